@@ -56,7 +56,7 @@ class DatabaseWriteQueue implements Runnable
                     continue;
                     }
                 MyLog.v(logTag, "Storing " + message.getClass().getSimpleName());
-                message.apply(database);
+                message.execute(database);
                 }
             catch (InterruptedException ignore)
                 {

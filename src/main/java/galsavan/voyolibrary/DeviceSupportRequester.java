@@ -46,7 +46,7 @@ public class DeviceSupportRequester extends AsyncTask<String, JSONObject, VoyoEr
 		// One GET is made per parameter string; the parameter's value is not used and only the
 		// number of parameters matters.
 		for (String str: params) {
-			HttpsURLConnection con = HttpsConnectionFactory.create(destination);
+			HttpsURLConnection con = VehicleImageClient.openConnection(destination);
 
 			if (con == null) {
 				MyLog.d(TAG, "Failed to connect to getSupportedFeatures.php");

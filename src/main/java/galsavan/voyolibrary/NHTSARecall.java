@@ -101,8 +101,7 @@ public class NHTSARecall {
 	}
 
 	/**
-	 * Returns the first run of digits, but the end index is exclusive in substring, so the last
-	 * digit is dropped; e.g. "/Date(1234)/" gives "123". With no digits it gives "".
+	 * Returns the first run of digits; e.g. "/Date(1234)/" gives "1234". With no digits it gives "".
 	 */
 	private String extractDate(String input)
 	{
@@ -119,13 +118,13 @@ public class NHTSARecall {
 			else
 			{
 				if (!isDigit(input.charAt(i)))
-					numberEndIndex = i-1;
+					numberEndIndex = i;
 			}
 		}
-		// If the run reaches the end of the string, i is one past it, so the end becomes length-1.
+		// If the run reaches the end of the string, i is one past it, so the run ends at length.
 		if (numberStartIndex >= 0 && numberEndIndex < 0)
 		{
-			numberEndIndex = i - 1;
+			numberEndIndex = i;
 		}
 		else if (numberStartIndex < 0)
 		{

@@ -52,12 +52,12 @@ public class NHTSARequester extends AsyncTask<Boolean, JSONObject, VoyoError> {
 					year = String.valueOf((device.getVehicleInfo().getYear()));
 					make = device.getVehicleInfo().getMake();
 					model = device.getVehicleInfo().getModel();
-					device.setVehicleDescription(year + " " + make + " " + model);
+					device.setMakeModelYear(year + " " + make + " " + model);
 				} else if (device.getVoyoScanPro() != null) {
 					year = device.getVoyoScanPro().getYear();
 					make = device.getVoyoScanPro().getMake();
 					model = device.getVoyoScanPro().getModel();
-					device.setVehicleDescription(year + " " + make + " " + model);
+					device.setMakeModelYear(year + " " + make + " " + model);
 				} else
 					return VoyoError.NO_SERVER_CONNECTION;
 				// Values go into the path without URL encoding, so a space in a model name stays

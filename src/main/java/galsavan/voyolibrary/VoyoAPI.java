@@ -196,7 +196,7 @@ public class VoyoAPI {
     // gets the user on the trip, falling back to the device's last user
     // if overrideOffManual, returns null when the device isn't tracking and the user's last trip isn't complete
     VoyoUser getTripPresentUser(long tripId, VoyoDevice device, boolean overrideOffManual) {
-        VoyoUser user = VoyoUser.getUser(tripId);
+        VoyoUser user = VoyoUser.getUserOnTrip(tripId);
         if (user == null) {
             if (device != null) {
                     MyLog.v(logTag, "getTripPresentUser device is on active last trip but user is null - on later trip");
@@ -256,7 +256,7 @@ public class VoyoAPI {
 
     // records the trip's completion state and updates its user and device
     void handleTripInfo(TripInformation tripInformation) {
-        VoyoDevice voyoDevice = VoyoDevice.getDevice(tripInformation.getObd_serial());
+        VoyoDevice voyoDevice = VoyoDevice.getBySerial(tripInformation.getObd_serial());
         VoyoUser tripUser = tripInformation.getPresentUser();
         MyLog.v(logTag, "received tripinfo for trip " + tripInformation.getId() + " on device " + voyoDevice + " and user " + tripUser);
         MyLog.s(logTag, "received tripinfo for trip " + tripInformation.getId() + " on device " + voyoDevice + " and user " + tripUser);
@@ -275,7 +275,7 @@ public class VoyoAPI {
     void handleDeviceUpdate(VoyoDevice device, VoyoUser activeUser) {
         if(loggedInUserId != 0) {
 
-            VoyoUser user = activeUser != null ? activeUser : VoyoUser.getUser(loggedInUserId);
+            VoyoUser user = activeUser != null ? activeUser : VoyoUser.getUserById(loggedInUserId);
             DrivingState drivingState = device.getDrivingState();
 
             MyLog.d(logTag, "Updating logged-in user driving state due to device update: " + user + " => " + drivingState);
@@ -291,7 +291,7 @@ public class VoyoAPI {
         drivingRecordManager.handleDeviceStatus(deviceStatus);
     }
 
-    void handleObdData(ObdDataInfo obdData) {
+    void handleObdData(OBDDataInfo obdData) {
         drivingRecordManager.handleObdData(obdData);
     }
 
@@ -303,7 +303,7 @@ public class VoyoAPI {
         drivingRecordManager.handleTripComplete(tripData);
 
         long tripId = tripData.getId();
-        VoyoDevice device = VoyoDevice.getDevice(tripId);
+        VoyoDevice device = VoyoDevice.getDeviceOnTrip(tripId);
         VoyoUser user = getTripPresentUser(tripId, device, false);
         MyLog.v(logTag, "received trip complete for trip " + tripId + " on device " + device + " and user " + user);
         MyLog.s(logTag, "received trip complete for trip " + tripId + " on device " + device + " and user " + user);
@@ -325,7 +325,7 @@ public class VoyoAPI {
 
         drivingRecordManager.handleTripData(raw, completed);
 
-        VoyoDevice device = VoyoDevice.getDevice(tripId);
+        VoyoDevice device = VoyoDevice.getDeviceOnTrip(tripId);
         VoyoUser user = getTripPresentUser(tripId, device, false);
 
         if(!completed)
@@ -831,7 +831,7 @@ public class VoyoAPI {
     // updates the logged-in user's bluetooth connection state from the connected devices
     void updateConnectionState() {
         if(loggedInUserId > 0) {
-            VoyoUser loggedInUser = VoyoUser.getUser(loggedInUserId);
+            VoyoUser loggedInUser = VoyoUser.getUserById(loggedInUserId);
             ConnectionState state = deviceManager.getConnectedVoyoDevices().size() > 0 ? ConnectionState.CONNECTED : ConnectionState.DISCONNECTED;
 
             loggedInUser.bluetoothConnectionState.setState(state);

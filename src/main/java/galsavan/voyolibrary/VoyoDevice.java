@@ -227,7 +227,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 				MyLog.i("VoyoDevice CONNECTION", "going to set user to disconnected");
 				user.bluetoothConnectionState.update(ConnectionState.DISCONNECTED);
 				serverConnect.deactivate();
-				doorControls.onDisconnected();
+				doorControls.resetState();
 				mDiagnosticControls.onDisconnected();
 				mImmobilizerControls.onDisconnected();
 				if(mPhoneGPSProcess != null) {
@@ -292,7 +292,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 				// e.g. 0.5 to 3 or 2 to 1. A missing speed value counts as 0.
 				if ((vehicleSpeed > 1 && oldSpeed <= 1) || (vehicleSpeed <= 1 && oldSpeed > 1))
 					if (updateDrivingState())
-						deviceManager.getAPI().onDeviceDrivingStateChanged(VoyoDevice.this, getLastUser());
+						deviceManager.getAPI().handleDeviceUpdate(VoyoDevice.this, getLastUser());
 			}
 			else if (group.getID() == VehicleParamGroupID.KEY_TRANSMISSION) {
 				EngineRunning oldEngine = engineRunning;
@@ -303,7 +303,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 				keyPosition = (KeyPosition) group.getValue(VehicleParamID.KEY_POSITION);
 				if (engineRunning != oldEngine || keyPosition != oldKey )
 					if (updateDrivingState())
-						deviceManager.getAPI().onDeviceDrivingStateChanged(VoyoDevice.this, getLastUser());
+						deviceManager.getAPI().handleDeviceUpdate(VoyoDevice.this, getLastUser());
 			}
 			else if(group.getID() == VehicleParamGroupID.OBD_STATUS) {
 				dataBuffering = (DataBuffering) group.getValue(VehicleParamID.DATA_BUFFERING);

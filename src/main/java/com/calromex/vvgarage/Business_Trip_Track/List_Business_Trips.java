@@ -483,7 +483,7 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
 
     /**
      * Posts the export request for the customer. The dates and plate are taken from str_from,
-     * str_to and str_plate as they stand.
+     * str_to and str_plate, which hold the values of the last filter request.
      */
     public void SendMail(String mEmail) throws Exception {
         try {
@@ -552,6 +552,9 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
             endate = TextUtils.isEmpty(mEnd) ? null : mEnd;
             license_plate = TextUtils.isEmpty(mLicensePlate) ? null :
                     mLicensePlate.equalsIgnoreCase("License Plate") ? null : mLicensePlate;
+            str_from = startdate;
+            str_to = endate;
+            str_plate = license_plate;
 
             ListBusinessTripTrackerByLicencePlateNoRequest SL = new ListBusinessTripTrackerByLicencePlateNoRequest();
             SL.CustomerSK = LoginDetails.getCUSTOMERSK();

@@ -217,7 +217,7 @@ public class CommonCheck {
                 .build();
 
         retrofittwo = new Retrofit.Builder()
-                .baseUrl(       "https://mobile.example/mobileapp/api/")
+                .baseUrl(       System.getProperty("vvgarage.api.url", "https://mobile.example/mobileapp/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
@@ -237,7 +237,7 @@ public class CommonCheck {
                 .build();
 
         retrofittwo = new Retrofit.Builder()
-                .baseUrl(       "https://nominatim.openstreetmap.org/")
+                .baseUrl(       System.getProperty("vvgarage.speedlimit.url", "https://nominatim.openstreetmap.org/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();

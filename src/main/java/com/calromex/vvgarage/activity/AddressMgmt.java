@@ -47,7 +47,7 @@ import com.calromex.vvgarage.Utils.CommonCheck;
 import com.calromex.vvgarage.Utils.Constants;
 import com.calromex.vvgarage.Utils.CurrentLocationListener;
 import com.calromex.vvgarage.adapters.AddressList_Adapter;
-import com.calromex.vvgarage.fragments.Add_Appointment_Fragment;
+import com.calromex.vvgarage.fragments.Add_Appointment_AdvisorFragment;
 import com.calromex.vvgarage.models.CustomerAddressList;
 import com.calromex.vvgarage.models.GetAddressList_Response;
 import com.calromex.vvgarage.models.Server_Message_Response;
@@ -187,7 +187,7 @@ public class AddressMgmt extends AppCompatActivity implements View.OnClickListen
                         if (mGetAddressList_Response.ServerMsg != null)
                             if (!TextUtils.isEmpty(mGetAddressList_Response.ServerMsg.Msg))
                                 if (mGetAddressList_Response.ServerMsg.Msg.equalsIgnoreCase("Success")) {
-                                    mCustomerAddressList = com.calromex.vvgarage.models.CustomerAddressList;
+                                    mCustomerAddressList = mGetAddressList_Response.CustomerAddressList;
                                     mAddressList_Adapter = new AddressList_Adapter(mCustomerAddressList, AddressMgmt.this);
                                     mAddresslistview.setAdapter(mAddressList_Adapter);
                                 }
@@ -966,13 +966,13 @@ public class AddressMgmt extends AppCompatActivity implements View.OnClickListen
                                         // a later edit cannot overwrite a stale position.
                                         if (mAddressPosition != -1) {
                                             mCustomerAddressList.remove(mAddressPosition);
-                                            mCustomerAddressList.add(mAddressPosition, com.calromex.vvgarage.models.CustomerAddressList.get(0));
+                                            mCustomerAddressList.add(mAddressPosition, mGetAddressList_Response.CustomerAddressList.get(0));
                                             mAddressList_Adapter.notifyDataSetChanged();
                                             mAddressPosition = -1;
                                         }
 
                                     } else {
-                                        mCustomerAddressList.add(com.calromex.vvgarage.models.CustomerAddressList.get(0));
+                                        mCustomerAddressList.add(mGetAddressList_Response.CustomerAddressList.get(0));
                                         // The list adapter exists only after the initial load
                                         // succeeded; if that load failed, the first added address
                                         // creates the adapter here.
@@ -1053,10 +1053,10 @@ public class AddressMgmt extends AppCompatActivity implements View.OnClickListen
             // screen closes.
             if (Constants.isFromAddAppointment) {
                 Constants.isClickedMobileAddress = true;
-                Add_Appointment_Fragment.mCustomerAddressSK = mCustomerAddressList.get(postion).CustomerAddressSK;
+                Add_Appointment_AdvisorFragment.mCustomerAddressSK = mCustomerAddressList.get(postion).CustomerAddressSK;
                 // Builds a single display line such as "12 Main St, Springfield, IL 62701 USA"
                 // from the stored fields, in house, street, city, state, zip, country order.
-                Add_Appointment_Fragment.mCustomerAddressDetail = mCustomerAddressList.get(postion).HouseNo+" "+mCustomerAddressList.get(postion).Street+", "+mCustomerAddressList.get(postion).City+", "+mCustomerAddressList.get(postion).State+" "+mCustomerAddressList.get(postion).Zipcode+" "+mCustomerAddressList.get(postion).Country;
+                Add_Appointment_AdvisorFragment.mCustomerAddressDetail = mCustomerAddressList.get(postion).HouseNo+" "+mCustomerAddressList.get(postion).Street+", "+mCustomerAddressList.get(postion).City+", "+mCustomerAddressList.get(postion).State+" "+mCustomerAddressList.get(postion).Zipcode+" "+mCustomerAddressList.get(postion).Country;
                 finish();
             }
         }

@@ -410,7 +410,7 @@ public class Payment_Checkout extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.newdebitcardlayout:
-                startActivity(new Intent(getApplicationContext(), Testing.class));
+                startActivity(new Intent(getApplicationContext(), StripePayment.class));
                 break;
 
             case R.id.gpaylayout:

@@ -228,7 +228,7 @@ public class Registerations_Next extends AppCompatActivity implements View.OnCli
                 public void onClick(View view) {
                     if (!TextUtils.isEmpty(mTermsURL_Intent)) {
                         String Name = mFname_Intent + " " + mLname_Intent;
-                        Intent mIntent = new Intent(Registerations_Next.this, TermsActivity.class);
+                        Intent mIntent = new Intent(Registerations_Next.this, Profile_Terms.class);
                         mIntent.putExtra("type", "termsofuse");
                         mIntent.putExtra("aEmailval", mEMail_Intent);
                         mIntent.putExtra("mShopsk", mSelected_ShopSk);
@@ -253,7 +253,7 @@ public class Registerations_Next extends AppCompatActivity implements View.OnCli
 
                     if (!TextUtils.isEmpty(mPolicyURL_Intent)) {
                         String Name = mFname_Intent + " " + mLname_Intent;
-                        Intent mIntent = new Intent(Registerations_Next.this, TermsActivity.class);
+                        Intent mIntent = new Intent(Registerations_Next.this, Profile_Terms.class);
                         mIntent.putExtra("type", "privacy");
                         mIntent.putExtra("aEmailval", mEMail_Intent);
                         mIntent.putExtra("mShopsk", mSelected_ShopSk);
@@ -406,7 +406,7 @@ public class Registerations_Next extends AppCompatActivity implements View.OnCli
         aSendInput.setEmailAddress(mEMail_Intent);
         aSendInput.setNeedLangaugeLabel("Y");
 
-        Call<Send_Otp_Output> call = CommonCheck.GetServicesUpgrade().Send_Otp(aSendInput);
+        Call<Send_Otp_Output> call = CommonCheck.GetServicesUpgrade().Send_OTP(aSendInput);
         call.enqueue(new Callback<Send_Otp_Output>() {
             @Override
             public void onResponse(Call<Send_Otp_Output> call, Response<Send_Otp_Output> response) {

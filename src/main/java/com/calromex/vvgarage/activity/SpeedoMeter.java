@@ -317,9 +317,8 @@ public class SpeedoMeter extends AppCompatActivity {
         // returns indexes the unit array, so only 0 to 3 are valid.
         unitType = Integer.parseInt(mPrefsMgr.getString("unit", "0"));
 
-        // This reads the key "maxspeed" as a float, while onPause writes to "maxSpeed". The two
-        // keys differ in case.
-        maxSpeed = mPrefsMgr.getFloat("maxspeed", -100);
+        // Reads the value onPause stored under "maxSpeed".
+        maxSpeed = mPrefsMgr.getFloat("maxSpeed", -100);
         mSpeedometerUnit.setText(unit[unitType]);
         mSpeedometerGuage.setLowerText(unit[unitType]);
 
@@ -329,15 +328,15 @@ public class SpeedoMeter extends AppCompatActivity {
             float multiplier = 3.6f;
             switch (unitType) {
                 case 0:
-                    multiplier = 3.6f;
+                    multiplier = 2.2369f;
                     break;
                 case 1:
-                    multiplier = 2.25f;
+                    multiplier = 3.6f;
                     break;
-                case 3:
+                case 2:
                     multiplier = 1;
                     break;
-                case 4:
+                case 3:
                     multiplier = 1.943856f;
                     break;
                 default:
@@ -418,15 +417,15 @@ public class SpeedoMeter extends AppCompatActivity {
                         float multiplier = 3.6f;
                         switch (unitType) {
                             case 0:
-                                multiplier = 3.6f;
+                                multiplier = 2.2369f;
                                 break;
                             case 1:
-                                multiplier = 2.25f;
+                                multiplier = 3.6f;
                                 break;
-                            case 3:
+                            case 2:
                                 multiplier = 1;
                                 break;
-                            case 4:
+                            case 3:
                                 multiplier = 1.943856f;
                                 break;
                             default:

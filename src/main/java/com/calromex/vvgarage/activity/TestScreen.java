@@ -847,23 +847,23 @@ public class TestScreen extends AppCompatActivity implements View.OnClickListene
                     if (location.getSpeed() != 0.0) {
                         speed = location.getSpeed();
                         float conv = 3.6f;
-                        // unitType is only ever set to 0 or 1 in this class. 0 falls to the
-                        // default factor 3.6 and 1 uses 2.25, so 10 m/s shows as 36 or 22.5 before
-                        // smoothing. Cases 2 to 4 apply only if unitType takes those values.
+                        // unitType is only ever set to 0 (mph) or 1 (km/h) in this class, so 10
+                        // m/s shows as 22 or 36 before smoothing. Cases 2 and 3 apply only if
+                        // unitType takes those values.
                         switch (unitType) {
-                            case 1:
-                                conv = 2.25f;
+                            case 0:
+                                conv = 2.2369f;
                                 break;
 
-                            case 2:
+                            case 1:
                                 conv = 3.6f;
                                 break;
 
-                            case 3:
+                            case 2:
                                 conv = 1f;
                                 break;
 
-                            case 4:
+                            case 3:
                                 conv = 1.943856f;
                                 break;
 

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calromex.vvgarage.Business_Trip_Track.List_Business_Trips;
 import com.calromex.vvgarage.R;
 import com.calromex.vvgarage.Utils.CommonCheck;
 import com.calromex.vvgarage.Utils.Constants;
@@ -27,6 +28,7 @@ import com.calromex.vvgarage.fragments.Towing_Enquiry;
 import com.calromex.vvgarage.models.AllOnclick;
 import com.calromex.vvgarage.models.Fuel_Child_input;
 import com.calromex.vvgarage.models.Fuel_group_input;
+import com.calromex.vvgarage.models.GetBusinessTripTrackerList;
 import com.calromex.vvgarage.models.GetCustomer_Vehicle_Request;
 import com.calromex.vvgarage.models.GetVehicleListOutput;
 import com.calromex.vvgarage.models.ListOfOffers_Request;
@@ -588,6 +590,14 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
                         Show_Snackbar(mPref_Mgr.getString("verifyint", ""));
                     }
+
+                } else if (mStrArray.get(position).getAppToolCode().equalsIgnoreCase("BUSTRK")) {
+
+                    // The trips screen needs its trip list as JSON; it opens empty until a filter
+                    // is applied.
+                    Intent aTrips = new Intent(mActivity, List_Business_Trips.class);
+                    aTrips.putExtra("ListBusinessTrip", mGson.toJson(new GetBusinessTripTrackerList()));
+                    mActivity.startActivity(aTrips);
 
                 } else if (mStrArray.get(position).getAppToolCode().equalsIgnoreCase("Voyo")) {
 

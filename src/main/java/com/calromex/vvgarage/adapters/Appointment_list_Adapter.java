@@ -401,8 +401,8 @@ public class Appointment_list_Adapter extends RecyclerView.Adapter<Appointment_l
                     listPopupWindow.setModal(true);
                     listPopupWindow.setOnItemClickListener((adapterView, view1, i, l) -> {
                         listPopupWindow.dismiss();
-                        // For "BKD" and "PND", index 0 is Edit, index 1 is Cancel, and any other
-                        // index opens the read-only details screen.
+                        // For "BKD" and "PND", index 0 is Edit, index 1 is Cancel, index 2 opens
+                        // the read-only details screen and index 3 the quote screen.
                         if (mAppointment_Model.get(tag).getStatusCode().equalsIgnoreCase("BKD") || mAppointment_Model.get(tag).getStatusCode().equalsIgnoreCase("PND")) {
                             if (i == 0) {
                                 if (CommonCheck.isNetworkAvailable(mContext)) {
@@ -589,7 +589,7 @@ public class Appointment_list_Adapter extends RecyclerView.Adapter<Appointment_l
                                     });
 
                                 });
-                            } else {
+                            } else if (i == 2) {
                                 String json = new Gson().toJson(mAppointment_Model.get(tag));
                                 Constants.mAppointment_Click = true;
                                 Constants.mChecked_Position.clear();
@@ -600,6 +600,10 @@ public class Appointment_list_Adapter extends RecyclerView.Adapter<Appointment_l
                                 intent.putExtras(bundle);
                                 mContext.startActivity(intent);
 
+                            } else {
+                                Intent intent = new Intent(mContext, ApproveQuoteObservations.class);
+                                intent.putExtra("AppjobImageSK", mAppointment_Model.get(tag).ApptJobDetailsSK);
+                                mContext.startActivity(intent);
                             }
                         } else if (mAppointment_Model.get(tag).getStatusCode().equalsIgnoreCase("WFUA")) {
                             // For "WFUA", index 0 is Approve, which opens ApproveVehicle using
@@ -668,7 +672,8 @@ public class Appointment_list_Adapter extends RecyclerView.Adapter<Appointment_l
     }
     /**
      * Builds the popup labels from language keys. Shop "417" never gets a Quote entry.
-     * "view_appointment" is always added last, so the list is never empty.
+     * "view_appointment" is always added, after the status entries and before Quote, so the list
+     * is never empty.
      */
     public ArrayList<String> GetmenuItems(List_of_Appointments.VehicleAppointmentList mAppointment_model) {
         ArrayList<String> popuparray = new ArrayList<>();
@@ -687,17 +692,17 @@ public class Appointment_list_Adapter extends RecyclerView.Adapter<Appointment_l
             if (mAppointment_model.getStatusCode().equalsIgnoreCase("BKD") || mAppointment_model.getStatusCode().equalsIgnoreCase("PND")) {
                 popuparray.add(mPrefsMgr.getString("Edit",""));
             }
-            if (mAppointment_model.getStatusCode().equalsIgnoreCase("PND")) {
+            if (mAppointment_model.getStatusCode().equalsIgnoreCase("BKD") || mAppointment_model.getStatusCode().equalsIgnoreCase("PND")) {
                 popuparray.add(mPrefsMgr.getString("Cancel",""));
             }
             if (mAppointment_model.getStatusCode().equalsIgnoreCase("WFUA")) {
                 popuparray.add(mPrefsMgr.getString("Approve",""));
             }
-            if (!TextUtils.isEmpty(mAppointment_model.ApptJobDetailsSK)) {
-                popuparray.add(CommonCheck.GetLanguageObject("Quote"));
-            }
         }
         popuparray.add(mPrefsMgr.getString("view_appointment",""));
+        if (!mAppointment_model.getParentShopSK().equalsIgnoreCase("417") && !TextUtils.isEmpty(mAppointment_model.ApptJobDetailsSK)) {
+            popuparray.add(CommonCheck.GetLanguageObject("Quote"));
+        }
 
         return popuparray;
     }

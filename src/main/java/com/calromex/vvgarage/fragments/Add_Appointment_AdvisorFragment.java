@@ -106,6 +106,8 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
     private EditText mAdditionalNotes_Edittext, mOdometer_Edittext;
 
     public static String mShopsk;
+    // The address AddressMgmt hands back when one is picked for a booking.
+    public static String mCustomerAddressSK, mCustomerAddressDetail;
     private Spinner mAppointmentTime_Spinner, mServiceAdvisor_Spinner;
 
     // Vehicle List

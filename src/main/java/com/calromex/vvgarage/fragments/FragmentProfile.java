@@ -41,7 +41,7 @@ import com.calromex.vvgarage.Utils.CommonCheck;
 import com.calromex.vvgarage.Utils.Constants;
 import com.calromex.vvgarage.activity.Change_Language;
 import com.calromex.vvgarage.activity.Change_Password;
-import com.calromex.vvgarage.activity.ChoosePreferLoc;
+import com.calromex.vvgarage.activity.ConfigurePreferred_location;
 import com.calromex.vvgarage.activity.HomePage;
 import com.calromex.vvgarage.activity.Notification_settings;
 import com.calromex.vvgarage.activity.Profile_Terms;
@@ -343,7 +343,7 @@ public class FragmentProfile extends Fragment implements ProfileListPermitOnClic
             if (LoginDetails.getCUSTOMERSK() == 0) {
                 SkipLogin();
             } else {
-                startActivity(new Intent(getActivity(), ChoosePreferLoc.class));
+                startActivity(new Intent(getActivity(), ConfigurePreferred_location.class));
             }
         }
 

@@ -20,6 +20,7 @@ public class CureLiteApplication extends Application {
 
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         mAppCrashlytics = FirebaseCrashlytics.getInstance();
         mAppCrashlytics.log("Testing Firebasecrashs");

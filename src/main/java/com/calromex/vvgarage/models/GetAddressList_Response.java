@@ -1,0 +1,16 @@
+package com.calromex.vvgarage.models;
+
+import java.util.ArrayList;
+
+/**
+ * The customer's addresses (after a change, the changed address first).
+ */
+public class GetAddressList_Response {
+    public ServerMsg ServerMsg;
+    public ArrayList<CustomerAddressList> CustomerAddressList;
+
+    public static class ServerMsg {
+        public String Msg;
+        public String DisplayMsg;
+    }
+}

@@ -1,0 +1,25 @@
+package com.calromex.vvgarage.models;
+
+/**
+ * Answer of the child videos request.
+ */
+public class ListOfChildVideoResponse {
+    public ServerMsg ServerMsg;
+
+    public ServerMsg getServerMsg() {
+        return ServerMsg;
+    }
+
+    public static class ServerMsg {
+        public String Msg;
+        public String DisplayMsg;
+
+        public String getMsg() {
+            return Msg;
+        }
+
+        public String getDisplayMsg() {
+            return DisplayMsg;
+        }
+    }
+}

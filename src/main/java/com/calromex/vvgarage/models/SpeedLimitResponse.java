@@ -1,0 +1,48 @@
+package com.calromex.vvgarage.models;
+
+/**
+ * Answer of the speed-limit alert settings request, echoing the stored settings.
+ */
+public class SpeedLimitResponse {
+    private ServerMsg ServerMsg;
+    private SpeedLimit SpeedLimit;
+
+    public ServerMsg getServerMsg() {
+        return ServerMsg;
+    }
+
+    public SpeedLimit getSpeedLimit() {
+        return SpeedLimit;
+    }
+
+    public static class ServerMsg {
+        private String Msg;
+        private String DisplayMsg;
+
+        public String getMsg() {
+            return Msg;
+        }
+
+        public String getDisplayMsg() {
+            return DisplayMsg;
+        }
+    }
+
+    public static class SpeedLimit {
+        private String SpeedLimitType;
+        private String SpeedLimitPercent;
+        private String SpeedLimitMPH;
+
+        public String getSpeedLimitType() {
+            return SpeedLimitType;
+        }
+
+        public String getSpeedLimitPercent() {
+            return SpeedLimitPercent;
+        }
+
+        public String getSpeedLimitMPH() {
+            return SpeedLimitMPH;
+        }
+    }
+}

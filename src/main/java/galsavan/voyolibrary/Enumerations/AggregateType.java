@@ -1,0 +1,5 @@
+package galsavan.voyolibrary.Enumerations;
+
+public enum AggregateType {
+    DAILY
+}

@@ -1,0 +1,6 @@
+package galsavan.voyolibrary.Enumerations;
+
+public enum AutoKeyState {
+    DISABLED,
+    ENABLING
+}

@@ -1,0 +1,7 @@
+package galsavan.voyolibrary.Enumerations;
+
+public enum DrivingState {
+    PARKED,
+    DRIVING,
+    NOT_REPORTING
+}

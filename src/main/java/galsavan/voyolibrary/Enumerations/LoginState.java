@@ -1,0 +1,6 @@
+package galsavan.voyolibrary.Enumerations;
+
+public enum LoginState {
+    LOGGED_OUT,
+    LOGGED_IN
+}

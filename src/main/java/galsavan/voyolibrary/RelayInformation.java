@@ -1,0 +1,5 @@
+package galsavan.voyolibrary;
+
+/** One relay that a device reports. */
+public class RelayInformation {
+}

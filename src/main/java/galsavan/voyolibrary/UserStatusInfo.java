@@ -1,0 +1,5 @@
+package galsavan.voyolibrary;
+
+/** A driving record from the server, passed through VoyoAPI to the DrivingRecordManager. */
+public class UserStatusInfo {
+}

@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart's Entry (not served by any registry here in the v2.2 form the code uses): one value at an x index.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private final float mVal;
+    private final int mXIndex;
+
+    public Entry(float val, int xIndex) {
+        mVal = val;
+        mXIndex = xIndex;
+    }
+
+    public float getVal() {
+        return mVal;
+    }
+
+    public int getXIndex() {
+        return mXIndex;
+    }
+}
