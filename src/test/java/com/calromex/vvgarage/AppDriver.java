@@ -37,7 +37,14 @@ public class AppDriver {
     public AppDriver() {
         try {
             server = BackendServer.start(0).pointAppHere();
-        } catch (java.io.IOException e) {
+            // as Android does at the app's start: create the content providers the manifest declares
+            for (android.content.pm.ProviderInfo p : context().getPackageManager().getPackageInfo(
+                    context().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+                @SuppressWarnings("unchecked")
+                Class<? extends android.content.ContentProvider> type = (Class<? extends android.content.ContentProvider>) Class.forName(p.name);
+                Robolectric.buildContentProvider(type).create(p);
+            }
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
@@ -62,6 +69,16 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** From the start, signs in on the login screen as a user would; returns the screen it leads to. */
+    public Activity signIn(String user, String password) {
+        launch();
+        follow();
+        type(R.id.fra_login_username_et, user);
+        type(R.id.fra_login_password_et, password);
+        click(R.id.fra_login_submit_bt);
+        return follow();
     }
 
     /** Drives the main looper until the server has been quiet for a while. */
