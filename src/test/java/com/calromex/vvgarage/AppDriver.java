@@ -208,4 +208,15 @@ public class AppDriver {
     public void stop() {
         server.stop();
     }
+
+    /** Starts the activity the top one asked a result of, as the system would, and hands its result back. */
+    public Activity followForResult() {
+        Activity caller = top();
+        org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf((android.app.Application) context()).getNextStartedActivity();
+        Activity callee = launch(r.intent);
+        shadowOf(caller).receiveResult(r.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        settle();
+        return caller;
+    }
 }
