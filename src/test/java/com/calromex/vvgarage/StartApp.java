@@ -6,14 +6,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The start, not a test (surefire's default includes skip it): brings up the backend stand-in,
  *  launches the manifest's launcher activity as Android would, follows the screens it opens,
  *  prints what the screen shows and saves a PNG of it (target/start.png).
  *  Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     @Test
