@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -21,7 +22,9 @@ public class UCropActivity extends Activity {
         Uri output = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         String format = intent.getStringExtra(UCrop.EXTRA_COMPRESSION_FORMAT);
         try (InputStream in = getContentResolver().openInputStream(input);
-             OutputStream out = getContentResolver().openOutputStream(output)) {
+             // a file Uri (what the app passes) is written directly, without a file descriptor
+             OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                     : getContentResolver().openOutputStream(output)) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             bitmap.compress(Bitmap.CompressFormat.valueOf(format != null ? format : "JPEG"), 90, out);
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));

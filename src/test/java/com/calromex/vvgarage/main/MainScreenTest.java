@@ -1,0 +1,230 @@
+package com.calromex.vvgarage.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calromex.vvgarage.AppDriver;
+import com.calromex.vvgarage.R;
+import com.calromex.vvgarage.Utils.Constants;
+import com.calromex.vvgarage.VehicleScroll.MainActivity;
+import com.calromex.vvgarage.activity.ApproveQuoteObservations;
+import com.calromex.vvgarage.activity.HomePage;
+import com.calromex.vvgarage.activity.MenuDetailsPage;
+import com.calromex.vvgarage.activity.MenuHomePage;
+import com.calromex.vvgarage.activity.Notification_View;
+import com.calromex.vvgarage.activity.Services_Jobs_Packages;
+import com.calromex.vvgarage.activity.ToolsPage;
+import com.calromex.vvgarage.fragments.Add_Appointment_AdvisorFragment;
+import com.calromex.vvgarage.fragments.AppoinmentFragment;
+import com.calromex.vvgarage.fragments.FragmentProfile;
+import com.calromex.vvgarage.fragments.RatingView;
+import com.calromex.vvgarage.fragments.VehicleSale;
+import com.calromex.vvgarage.new_.extra.DynamicImage.SliderLayout;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+/** The main screen, its home tab and the detail host, driven from the start as alex or a guest. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MainScreenTest {
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private Activity detail(int value, String... extras) {
+        Intent in = new Intent(AppDriver.context(), MenuDetailsPage.class).putExtra(Constants.ACTIVITY, value);
+        for (int i = 0; i < extras.length; i += 2) in.putExtra(extras[i], extras[i + 1]);
+        return app.launch(in);
+    }
+
+    private static Class<?> hosted(Activity a) {
+        Fragment f = ((MenuDetailsPage) a).getSupportFragmentManager().findFragmentById(R.id.detailscontainer);
+        return f == null ? null : f.getClass();
+    }
+
+    /** The visible view with this id (the login screen has two skip links, one hidden). */
+    static View visible(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = visible(((ViewGroup) v).getChildAt(i), id);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void mainScreenShowsItsTabsAndSwitches() {
+        Activity main = app.signIn("alex", "alex1234");
+        assertTrue(main instanceof MainActivity);
+        TabLayout tabs = app.view(R.id.maintabs);
+        assertEquals(Arrays.asList("Home", "Tools", "Vehicles", "Profile"), AppDriver.texts(tabs));
+        ViewPager pager = app.view(R.id.mainviewpager);
+        assertEquals(0, pager.getCurrentItem());
+
+        tabs.getTabAt(3).view.performClick();
+        app.settle();
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(3, Constants.mTab_Loading);
+        RecyclerView options = app.view(R.id.profilelistview);
+        assertEquals(View.VISIBLE, options.getVisibility());
+        tabs.getTabAt(1).view.performClick();
+        app.settle();
+        assertEquals(1, Constants.mTab_Loading);
+        assertTrue(AppDriver.fragment(main, ToolsPage.class).getUserVisibleHint());
+
+        // A screen that sets the tab through Constants: the booking screen's profile and tools icons.
+        tabs.getTabAt(0).view.performClick();
+        app.settle();
+        app.click(R.id.appointmentlayoutview);
+        app.follow();
+        app.click(R.id.addappointment);
+        Activity booking = app.follow();
+        assertEquals(Add_Appointment_AdvisorFragment.class, hosted(booking));
+        app.click(R.id.profile);
+        Activity again = app.follow();
+        assertTrue(again instanceof MainActivity);
+        assertEquals(3, ((ViewPager) again.findViewById(R.id.mainviewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void homeTabShowsOffersAndItsTilesOpenTheirScreens() {
+        app.signIn("alex", "alex1234");
+        SliderLayout slider = app.view(R.id.slider);
+        ViewPager slides = (ViewPager) slider.getChildAt(0);
+        assertEquals(2, slides.getAdapter().getCount());
+        String shown = app.shown();
+        assertTrue(shown, shown.contains("Oil change $39.99") && shown.contains("15% off brakes"));
+        assertTrue(shown, !shown.contains("No offers available"));
+        assertTrue(app.view(R.id.appointmentlayoutview).getHeight() > 0);
+
+        app.click(R.id.appointmentlayoutview);
+        Activity list = app.follow();
+        assertEquals(8, list.getIntent().getIntExtra(Constants.ACTIVITY, 0));
+        assertEquals(AppoinmentFragment.class, hosted(list));
+        assertTrue(app.shown(), app.shown().contains("Appointments"));
+        RecyclerView rows = app.view(R.id.appointmentlist);
+        assertTrue(rows.getAdapter().getItemCount() > 0);
+        list.finish();
+        app.settle();
+
+        app.click(R.id.asklayoutview);
+        Activity ask = app.follow();
+        assertEquals(6, ask.getIntent().getIntExtra(Constants.ACTIVITY, 0));
+        assertEquals(1661, Constants.mPreferred_ShopSk);
+        assertTrue(app.shown(), app.shown().startsWith("Ask my mechanic"));
+    }
+
+    @Test
+    public void guestGetsTheSignInPrompt() {
+        app.launch();
+        app.follow();
+        visible(app.screen(), R.id.skiptoption).performClick();
+        app.settle();
+        Activity main = app.follow();
+        assertTrue(main instanceof MainActivity);
+
+        app.click(R.id.appointmentlayoutview);
+        assertTrue(app.shown(), app.shown().contains("Please sign in to use this feature"));
+        assertNull(AppDriver.nextStarted());
+        app.click(R.id.no);
+        app.click(R.id.asklayoutview);
+        assertTrue(app.shown(), app.shown().contains("Please sign in to use this feature"));
+        assertNull(AppDriver.nextStarted());
+        app.click(R.id.yes);
+        assertTrue(main.isFinishing());
+        assertEquals(HomePage.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTappedNotificationOpensItsScreen() {
+        app.signIn("alex", "alex1234");
+        Object[][] cases = {
+                {"ASKM", 6, new String[0]},
+                {"appointment", 8, new String[0]},
+                {"OFFPRO", 4, new String[]{"offersk", "801"}},
+                {"RateUs", 15, new String[0]},
+                {"SERVREM", 10, new String[]{"customervehicleSk", "302", "BTGroupSK", "2"}},
+                {"INFO", Notification_View.class, new String[0]},
+                {"QUOTE", ApproveQuoteObservations.class, new String[]{"ApptJobDetailsSK", "7003"}},
+        };
+        for (Object[] c : cases) {
+            Intent tap = new Intent(AppDriver.context(), HomePage.class).putExtra("notificationload", (String) c[0]);
+            String[] extras = (String[]) c[2];
+            for (int i = 0; i < extras.length; i += 2) tap.putExtra(extras[i], extras[i + 1]);
+            app.launch(tap);
+            Activity opened = app.follow();
+            if (c[1] instanceof Integer) {
+                assertTrue(c[0] + " opened " + opened, opened instanceof MenuDetailsPage);
+                assertEquals(c[0] + "", c[1], opened.getIntent().getIntExtra(Constants.ACTIVITY, 0));
+            } else {
+                assertEquals(c[0] + "", c[1], opened.getClass());
+            }
+            if ("QUOTE".equals(c[0])) assertEquals("7003", opened.getIntent().getStringExtra("AppjobImageSK"));
+            if ("OFFPRO".equals(c[0])) assertTrue(Constants.isOfferclick && Constants.mOffers_Clickedpos == 801);
+            if ("SERVREM".equals(c[0])) {  // the reminder's vehicle is the one the booking starts with
+                assertEquals("2", Constants.mSelectedVTSK);
+                assertEquals("302", Constants.mList_hash.get(0).get("custvehsk"));
+            }
+        }
+        // An ordinary start carries no notification: the home tab opens nothing more.
+        app.launch();
+        Activity main = app.follow();
+        assertTrue(main instanceof MainActivity);
+        assertNull(AppDriver.nextStarted());
+        assertNotNull(AppDriver.fragment(main, MenuHomePage.class));
+    }
+
+    @Test
+    public void detailHostShowsTheScreenForEachValue() {
+        app.signIn("alex", "alex1234");
+        Object[][] cases = {
+                {8, AppoinmentFragment.class, "Appointments"},
+                {10, Add_Appointment_AdvisorFragment.class, "Book appointment"},
+                {14, Add_Appointment_AdvisorFragment.class, "Book appointment"},
+                {11, Services_Jobs_Packages.class, "Select services"},
+                {15, RatingView.class, "Rate us"},
+                {16, VehicleSale.class, null},
+                {2, null, "Vehicle visuals"}, {3, null, "Recalls"}, {4, null, "Offers"},
+                {5, null, "Hours & location"}, {6, null, "Ask my mechanic"}, {7, null, "FAQ"},
+        };
+        for (Object[] c : cases) {
+            Activity a = detail((Integer) c[0]);
+            assertEquals("value " + c[0], c[1], hosted(a));
+            String title = ((android.widget.TextView) a.findViewById(R.id.tooltitle)).getText().toString();
+            if (c[2] != null) assertEquals("value " + c[0], c[2], title);
+            else assertTrue("value " + c[0], !title.isEmpty());
+            a.finish();
+            app.settle();
+        }
+        Activity details = detail(13, "apparray",
+                "{\"AppointmentDate\":\"05-10-2030\",\"AppointmentTime\":\"10:30\",\"Shop\":\"Calromex Garage Downtown\",\"Make\":\"Honda\",\"LicencePlateNo\":\"7ABC123\"}");
+        assertEquals("Appointment details", ((android.widget.TextView) details.findViewById(R.id.tooltitle)).getText().toString());
+        String shown = app.shown();
+        assertTrue(shown, shown.contains("05-10-2030 10:30") && shown.contains("Honda 7ABC123"));
+        ViewGroup container = details.findViewById(R.id.detailscontainer);
+        assertEquals(1, container.getChildCount());
+    }
+}
