@@ -135,6 +135,42 @@ public class MainScreenTest {
         assertEquals(6, ask.getIntent().getIntExtra(Constants.ACTIVITY, 0));
         assertEquals(1661, Constants.mPreferred_ShopSk);
         assertTrue(app.shown(), app.shown().startsWith("Ask my mechanic"));
+        ask.finish();
+
+        // With several preferred shops the tile first asks which one.
+        for (com.google.gson.JsonElement c : app.server.store().getAsJsonArray("Customers")) {
+            if ("alex".equals(c.getAsJsonObject().get("UserName").getAsString())) c.getAsJsonObject().addProperty("PreferredLocation", "1661,1662");
+        }
+        app.launch();
+        app.follow();
+        app.click(R.id.asklayoutview);
+        Activity choose = app.follow();
+        android.widget.ListView shops = (android.widget.ListView) ((ViewGroup) choose.findViewById(R.id.detailscontainer)).getChildAt(0);
+        assertEquals(2, shops.getAdapter().getCount());
+        assertEquals("Calromex Garage Airport Road", shops.getAdapter().getItem(1));
+        shops.performItemClick(shops.getAdapter().getView(1, null, shops), 1, 1);
+        Activity chosen = app.follow();
+        assertEquals(6, chosen.getIntent().getIntExtra(Constants.ACTIVITY, 0));
+        assertEquals(1662, Constants.mPreferred_ShopSk);
+    }
+
+    @Test
+    public void homeTabSaysWhenThereAreNoOffersAndShowsAShopBanner() {
+        app.signIn("alex", "alex1234");
+        com.google.gson.JsonObject shop = app.server.store().getAsJsonArray("Shops").get(0).getAsJsonObject();
+        shop.remove("Offers");
+        app.launch();
+        app.follow();
+        assertEquals(View.VISIBLE, app.view(R.id.txt_no_offer).getVisibility());
+        assertEquals("No offers available", ((android.widget.TextView) app.view(R.id.txt_no_offer)).getText().toString());
+        assertEquals(View.GONE, app.view(R.id.offer_loading_bar).getVisibility());
+
+        shop.addProperty("OfferBanner", "{base}files/banner.png");
+        app.launch();
+        app.follow();
+        assertEquals(View.GONE, app.view(R.id.txt_no_offer).getVisibility());
+        assertEquals(View.VISIBLE, app.view(R.id.singleslider).getVisibility());
+        assertEquals(View.GONE, app.view(R.id.slider).getVisibility());
     }
 
     @Test
