@@ -208,4 +208,18 @@ public class AppDriver {
     public void stop() {
         server.stop();
     }
+
+    /** Once the screens above it have finished, brings the activity now on top back to the front as
+     *  Android would (its onStop, onStart and onResume run), and returns it. */
+    public Activity resume() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = started.get(i);
+            if (!c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.pause().stop().restart().start().resume();
+                settle();
+                return c.get();
+            }
+        }
+        return null;
+    }
 }
