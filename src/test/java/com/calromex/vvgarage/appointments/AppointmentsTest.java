@@ -33,7 +33,6 @@ import com.calromex.vvgarage.activity.ApproveVehicle;
 import com.calromex.vvgarage.activity.AppointmentFilter;
 import com.calromex.vvgarage.activity.HomePage;
 import com.calromex.vvgarage.activity.Locate_Me;
-import com.calromex.vvgarage.activity.OfferCode;
 import com.calromex.vvgarage.activity.Payment_Checkout;
 import com.calromex.vvgarage.activity.RatingAppointment_Detail;
 import com.calromex.vvgarage.fragments.Add_Appointment_AdvisorFragment;
