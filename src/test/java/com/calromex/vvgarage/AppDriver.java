@@ -208,4 +208,30 @@ public class AppDriver {
     public void stop() {
         server.stop();
     }
+
+    /** As Android does when activities have finished: hands each one's result to the activity under it
+     *  if that one started it for a result, destroys it, and resumes the activity now on top; returns it. */
+    public Activity back() {
+        for (int i = started.size() - 1; i > 0; i--) {
+            Activity done = started.get(i).get();
+            if (!done.isFinishing() || done.isDestroyed()) continue;
+            for (int j = i - 1; j >= 0; j--) {
+                Activity under = started.get(j).get();
+                if (under.isFinishing()) continue;
+                org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(under).getNextStartedActivityForResult();
+                if (r != null && r.intent.filterEquals(done.getIntent())) {
+                    shadowOf(under).receiveResult(r.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                break;
+            }
+            started.get(i).pause().stop().destroy();
+            settle();
+            i = started.size();
+        }
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() == top()) c.pause().resume();
+        }
+        settle();
+        return top();
+    }
 }

@@ -18,14 +18,17 @@ public class CurrentLocationListener extends LiveData<Location> implements Locat
     private static final float MIN_DISTANCE_M = 1;
 
     private static CurrentLocationListener sInstance;
+    private final Context mContext;
     private final LocationManager mLocationManager;
 
     private CurrentLocationListener(Context context) {
+        mContext = context;
         mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     public static CurrentLocationListener getInstance(Context context) {
-        if (sInstance == null) {
+        // One per application: a new application (a new process) starts afresh.
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new CurrentLocationListener(context.getApplicationContext());
         }
         return sInstance;

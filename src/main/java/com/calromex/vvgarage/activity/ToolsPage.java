@@ -275,6 +275,10 @@ public class ToolsPage extends Fragment implements AllOnclick {
                                                 shop_array_for = new Shoptools();
                                                 shop_array_for.setAppToolCode(get_response.getListOfShopAppTools().get(i).getAppToolCode());
 
+                                            } else if (get_response.getListOfShopAppTools().get(i).getAppToolCode().equalsIgnoreCase("Towing") || get_response.getListOfShopAppTools().get(i).getAppToolCode().equalsIgnoreCase("Accident")) {
+                                                shop_array_for = new Shoptools();
+                                                shop_array_for.setAppToolCode(get_response.getListOfShopAppTools().get(i).getAppToolCode());
+
                                             } else if (get_response.getListOfShopAppTools().get(i).getAppToolCode().equalsIgnoreCase("SHOPTOOLS")) {
 
 
