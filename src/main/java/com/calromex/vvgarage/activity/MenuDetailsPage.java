@@ -20,19 +20,22 @@ import com.calromex.vvgarage.Utils.Constants;
 import com.calromex.vvgarage.adapters.View_AppointmentJobs;
 import com.calromex.vvgarage.fragments.Add_Appointment_AdvisorFragment;
 import com.calromex.vvgarage.fragments.AppoinmentFragment;
+import com.calromex.vvgarage.fragments.Faq_List;
 import com.calromex.vvgarage.fragments.RatingView;
+import com.calromex.vvgarage.fragments.Recall_List;
 import com.calromex.vvgarage.fragments.VehicleSale;
+import com.calromex.vvgarage.fragments.Vehicle_Visuals;
 import com.calromex.vvgarage.models.VehicleAppointmentList;
 import com.calromex.vvgarage.new_.helper.LoginDetails;
 import com.calromex.vvgarage.new_.singleton.PreferenceManager;
 import com.google.gson.Gson;
 
 /**
- * Host of the detail screens, picked by the int under Constants.ACTIVITY: 8 appointments,
- * 10 and 14 booking or editing an appointment, 11 choosing its services, 13 an appointment's
- * details ("apparray"), 15 rating a visit, 16 vehicles for sale. The other codes (2 vehicle
- * visuals, 3 recalls, 4 offers, 5 hours and location, 6 ask my mechanic, 7 FAQ) show only their
- * title. The filters icon is shown for the appointments list.
+ * Host of the detail screens, picked by the int under Constants.ACTIVITY: 2 vehicle visuals,
+ * 3 recalls, 7 FAQ, 8 appointments, 10 and 14 booking or editing an appointment, 11 choosing its
+ * services, 13 an appointment's details ("apparray"), 15 rating a visit, 16 vehicles for sale.
+ * The other codes (4 offers, 5 hours and location, 6 ask my mechanic) show only their title. The
+ * filters icon is shown for the appointments list.
  */
 public class MenuDetailsPage extends AppCompatActivity {
 
@@ -76,6 +79,12 @@ public class MenuDetailsPage extends AppCompatActivity {
 
     private Fragment GetScreen(int aScreen) {
         switch (aScreen) {
+            case 2:
+                return new Vehicle_Visuals();
+            case 3:
+                return new Recall_List();
+            case 7:
+                return new Faq_List();
             case 8:
                 return new AppoinmentFragment();
             case 10:

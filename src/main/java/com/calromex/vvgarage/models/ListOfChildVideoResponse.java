@@ -1,10 +1,13 @@
 package com.calromex.vvgarage.models;
 
+import java.util.ArrayList;
+
 /**
  * Answer of the child videos request.
  */
 public class ListOfChildVideoResponse {
     public ServerMsg ServerMsg;
+    public ArrayList<VehicleVideoList> ListOfChildVideo;
 
     public ServerMsg getServerMsg() {
         return ServerMsg;

@@ -5,8 +5,13 @@ package com.calromex.vvgarage.models;
  */
 public class List_of_Child_Video_Request {
     private String NeedLangaugeLabel;
+    private String VideoSK;
 
     public void setNeedLangaugeLabel(String needLangaugeLabel) {
         this.NeedLangaugeLabel = needLangaugeLabel;
+    }
+
+    public void setVideoSK(String videoSK) {
+        this.VideoSK = videoSK;
     }
 }

@@ -1,11 +1,13 @@
 package com.calromex.vvgarage.models;
 
 /**
- * One vehicle video: its title and icon.
+ * One vehicle video: its title, icon, key and address.
  */
 public class VehicleVideoList {
     private String Title;
     private String IconImage;
+    private String VideoSK;
+    private String VideoURL;
 
     public String getTitle() {
         return Title;
@@ -13,5 +15,13 @@ public class VehicleVideoList {
 
     public String getIconImage() {
         return IconImage;
+    }
+
+    public String getVideoSK() {
+        return VideoSK;
+    }
+
+    public String getVideoURL() {
+        return VideoURL;
     }
 }

@@ -1,10 +1,13 @@
 package com.calromex.vvgarage.models;
 
+import java.util.ArrayList;
+
 /**
  * Answer of the vehicle videos request.
  */
 public class VehicleVideoListOutput {
     public ServerMsg ServerMsg;
+    public ArrayList<VehicleVideoList> VehicleVideoList;
 
     public ServerMsg getServerMsg() {
         return ServerMsg;
