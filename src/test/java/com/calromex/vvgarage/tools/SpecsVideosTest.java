@@ -1,0 +1,92 @@
+package com.calromex.vvgarage.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calromex.vvgarage.AppDriver;
+import com.calromex.vvgarage.R;
+import com.calromex.vvgarage.activity.Vehicle_Spec_View;
+import com.calromex.vvgarage.activity.VisualVideoPage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Vehicle visuals (videos), recalls, FAQ (MenuDetailsPage 2, 3, 7 from the tools tab) and the
+ *  specification screen, each filled from its new_/tasks call to the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SpecsVideosTest {
+    private AppDriver app;
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private void tapVideo(String title) {
+        RecyclerView list = (RecyclerView) ((android.view.ViewGroup) app.top().findViewById(R.id.detailscontainer)).getChildAt(0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (AppDriver.texts(row.itemView).contains(title)) row.itemView.findViewById(R.id.parentlayout).performClick();
+        }
+        app.settle();
+    }
+
+    /** The shop's videos; one with children lists them, a child plays in VisualVideoPage. */
+    @Test
+    public void vehicleVisualsPlayAVideo() {
+        app = ToolsTab.start("alex", "alex1234");
+        ToolsTab.tap(app, "Vehicle visuals");
+        assertTrue(app.shown(), app.shown().contains("Checking tyre pressure") && app.shown().contains("Topping up washer fluid"));
+        tapVideo("Checking tyre pressure");
+        assertTrue(app.shown(), app.shown().contains("Finding the right pressure") && app.shown().contains("Using a gauge"));
+        tapVideo("Using a gauge");
+        Activity video = app.follow();
+        assertTrue(video instanceof VisualVideoPage);
+        assertTrue(video.getIntent().getStringExtra("url").endsWith("files/video-12.mp4"));
+        assertTrue(app.shown().contains("Using a gauge"));
+
+        ToolsTab.back(app);
+        ToolsTab.back(app);
+        ToolsTab.tap(app, "Vehicle visuals");
+        tapVideo("Topping up washer fluid");
+        assertTrue(app.follow().getIntent().getStringExtra("url").endsWith("files/video-2.mp4"));
+    }
+
+    /** Recalls of alex's vehicles (only the car has one) and the shop's FAQ. */
+    @Test
+    public void recallsAndFaq() {
+        app = ToolsTab.start("alex", "alex1234");
+        ToolsTab.tap(app, "Recalls");
+        String shown = app.shown();
+        assertTrue(shown, shown.contains("7ABC123 - Fuel system") && shown.contains("Remedy: Dealers will replace the fuel pump free of charge."));
+        assertTrue(shown, !shown.contains("CF 4521 SR"));
+        ToolsTab.back(app);
+        ToolsTab.tap(app, "FAQ");
+        assertTrue(app.shown(), app.shown().contains("How long does an oil change take?") && app.shown().contains("About 45 minutes. You can wait in our lounge."));
+    }
+
+    /** Nothing in the app starts Vehicle_Spec_View: started with its "vehisk" extra it lists the
+     *  model's specification; a model without one gets the code's message. */
+    @Test
+    public void specificationOfAModel() {
+        app = new AppDriver();
+        app.signIn("alex", "alex1234");
+        Intent spec = new Intent(AppDriver.context(), Vehicle_Spec_View.class).putExtra("vehisk", 2001);
+        app.launch(spec);
+        String shown = app.shown();
+        assertTrue(shown, shown.contains("0W-20 synthetic\nOil specification") && shown.contains("205/55R16\nTyre size front"));
+        ShadowToast.reset();
+        app.launch(spec.putExtra("vehisk", 9999));
+        assertEquals("No specification found for this vehicle", ShadowToast.getTextOfLatestToast());
+    }
+}
