@@ -1,14 +1,12 @@
 package com.calromex.vvgarage.tools;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Business trips (List_Business_Trips, opened by the tools tab's BUSTRK row): filter and e-mail export. */
+/** Business trips (List_Business_Trips, the tools tab's BUSTRK row): filter and e-mail export. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BusinessTripsTest {
@@ -49,11 +47,15 @@ public class BusinessTripsTest {
         app.stop();
     }
 
-    private static void tap(Dialog dialog, int id) {
-        AppDriver.view(dialog.getWindow().getDecorView(), id).performClick();
+    /** Opens a dialog by the screen's button, or taps a view of an open dialog; returns the dialog. */
+    private Dialog tap(Dialog dialog, int id) {
+        ShadowToast.reset();
+        AppDriver.view(dialog == null ? screen.getWindow().getDecorView() : dialog.getWindow().getDecorView(), id).performClick();
+        app.settle();
+        return dialog == null ? ShadowDialog.getLatestDialog() : dialog;
     }
 
-    /** Picks the date daysAgo before today in the picker a date field opens. */
+    /** Picks the day daysAgo before today in the picker of a date field. */
     private void date(Dialog filter, int field, int daysAgo) {
         tap(filter, field);
         Calendar c = Calendar.getInstance();
@@ -64,39 +66,27 @@ public class BusinessTripsTest {
         app.settle();
     }
 
-    private Dialog filter() {
-        app.click(R.id.tracklist);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private String ok(Dialog dialog) {
-        ShadowToast.reset();
-        tap(dialog, R.id.yes);
-        app.settle();
+    private String send(Dialog mail, String address) {
+        ((EditText) mail.findViewById(R.id.emailid)).setText(address);
+        tap(mail, R.id.yes);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private Dialog mail(String address) {
-        app.click(R.id.send);
-        Dialog mail = ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) mail.findViewById(R.id.emailid)).setText(address);
-        return mail;
     }
 
     /** The car's trips of the last 15 days; the export mails those, with the filter's values. */
     @Test
     public void filterThenExport() {
-        Dialog filter = filter();
+        Dialog filter = tap(null, R.id.tracklist);
         date(filter, R.id.txt_date_start, 15);
         date(filter, R.id.txt_date_end, 0);
         ((Spinner) filter.findViewById(R.id.spinner)).setSelection(1);
-        ok(filter);
+        tap(filter, R.id.yes);
         assertFalse(filter.isShowing());
-        String shown = String.join("\n", AppDriver.texts(screen.findViewById(R.id.vehiclelist)));
-        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.vehiclelist)).getAdapter().getItemCount());
+        RecyclerView trips = screen.findViewById(R.id.vehiclelist);
+        String shown = String.join("\n", AppDriver.texts(trips));
+        assertEquals(2, trips.getAdapter().getItemCount());
         assertTrue(shown, shown.contains("San Jose - Fremont") && shown.contains("San Jose - San Francisco"));
 
-        assertEquals("The e-mail has been sent", ok(mail("alex.morgan@example.com")));
+        assertEquals("The e-mail has been sent", send(tap(null, R.id.send), "alex.morgan@example.com"));
         JsonArray outbox = app.server.store().getAsJsonArray("Outbox");
         JsonObject sent = outbox.get(outbox.size() - 1).getAsJsonObject();
         assertEquals("alex.morgan@example.com", sent.get("To").getAsString());
@@ -105,23 +95,27 @@ public class BusinessTripsTest {
         assertFalse(body, body.contains("Palo Alto") || body.contains("Redwood City"));
     }
 
-    /** The filter wants both dates and a plate; the export wants an address with "@". */
+    /** The filter wants both dates and a plate; the export an address with "@". */
     @Test
     public void filterAndExportChecks() {
         long calls = app.server.requestCount();
-        Dialog filter = filter();
-        assertEquals("Select from date", ok(filter));
+        Dialog filter = tap(null, R.id.tracklist);
+        assertEquals("Select from date", toast(filter));
         date(filter, R.id.txt_date_start, 30);
-        assertEquals("Select to date", ok(filter));
+        assertEquals("Select to date", toast(filter));
         date(filter, R.id.txt_date_end, 0);
-        assertEquals("Select licence plate", ok(filter));
+        assertEquals("Select licence plate", toast(filter));
         assertTrue(filter.isShowing());
         tap(filter, R.id.no);
 
-        Dialog mail = mail(" ");
-        assertEquals("Please enter your e-mail", ok(mail));
-        ((android.widget.EditText) mail.findViewById(R.id.emailid)).setText("alex.example.com");
-        assertEquals("Please enter a valid e-mail address", ok(mail));
+        Dialog mail = tap(null, R.id.send);
+        assertEquals("Please enter your e-mail", send(mail, " "));
+        assertEquals("Please enter a valid e-mail address", send(mail, "alex.example.com"));
         assertEquals(calls, app.server.requestCount());
+    }
+
+    private String toast(Dialog dialog) {
+        tap(dialog, R.id.yes);
+        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -1,8 +1,6 @@
 package com.calromex.vvgarage.tools;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,10 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /** Tools tab (ToolsPage, Tools_Tab_Adapter): the shop's tool rows and what each opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,54 +31,43 @@ public class ToolListTest {
 
     @After
     public void stop() {
-        if (app != null) app.stop();
+        app.stop();
     }
 
-    /** Signed in as alex: the two fixed rows, then one per enabled known tool of shop 1661 (the
-     *  disabled Towing tool is left out, the shop-tools group gives a row per child); each opens its screen. */
+    /** Signed in: the two fixed rows, then one per enabled known tool of the shop (disabled Towing left
+     *  out, the shop-tools group gives a row per child); each opens its screen. */
     @Test
     public void eachSeededRowOpensItsScreen() {
         app = ToolsTab.start("alex", "alex1234");
-        Map<String, String> opens = new LinkedHashMap<>();
-        opens.put("Hours & locations", "MenuDetailsPage 5");
-        opens.put("FAQ", "MenuDetailsPage 7");
-        opens.put("Fuel tracker", "Fuel_Tracker");
-        opens.put("Business trips", "List_Business_Trips");
-        opens.put("Vehicle visuals", "MenuDetailsPage 2");
-        opens.put("Recalls", "MenuDetailsPage 3");
-        opens.put("Warning lights", "Warning_lights_Grid");
-        opens.put("Find my car", "Find_My_Car");
-        opens.put("Offers", "MenuDetailsPage 4");
-        opens.put("Vehicles for sale", "MenuDetailsPage 16");
-        opens.put("Local fuel prices", "Website_Load");
-        opens.put("Weather", "Website_Load");
-        opens.put("Vehicle device", "Voyo_Homepage");
-        opens.put("Tyre finder", "ShopToolsWeb");
-        opens.put("Service price list", "ShopToolsWeb");
-        assertEquals(Arrays.asList(opens.keySet().toArray()), ToolsTab.titles(app));
+        String[] rows = {"Hours & locations=MenuDetailsPage 5", "FAQ=MenuDetailsPage 7", "Fuel tracker=Fuel_Tracker",
+                "Business trips=List_Business_Trips", "Vehicle visuals=MenuDetailsPage 2", "Recalls=MenuDetailsPage 3",
+                "Warning lights=Warning_lights_Grid", "Find my car=Find_My_Car", "Offers=MenuDetailsPage 4",
+                "Vehicles for sale=MenuDetailsPage 16", "Local fuel prices=Website_Load local-fuel-prices.html",
+                "Weather=Website_Load weather.html", "Vehicle device=Voyo_Homepage",
+                "Tyre finder=ShopToolsWeb tyre-finder.html", "Service price list=ShopToolsWeb service-price-list.html"};
+        List<String> titles = new ArrayList<>();
+        for (String row : rows) titles.add(row.split("=")[0]);
+        assertEquals(titles, ToolsTab.titles(app));
 
         Activity main = app.top();
-        for (Map.Entry<String, String> row : opens.entrySet()) {
-            Activity opened = ToolsTab.tap(app, row.getKey());
+        for (String row : rows) {
+            Activity opened = ToolsTab.tap(app, row.split("=")[0]);
             int value = opened.getIntent().getIntExtra(Constants.ACTIVITY, 0);
-            assertEquals(row.getKey(), row.getValue(), opened.getClass().getSimpleName() + (value > 0 ? " " + value : ""));
-            if (opened.getClass().getSimpleName().endsWith("Web") || opened.getClass().getSimpleName().equals("Website_Load")) {
-                assertTrue(opened.getIntent().getStringExtra("url").endsWith(".html"));
-            }
+            String url = opened.getIntent().getStringExtra("url");
+            assertEquals(row, row.split("=")[0] + "=" + opened.getClass().getSimpleName() + (value > 0 ? " " + value : "")
+                    + (url != null ? " " + url.substring(url.lastIndexOf('/') + 1) : ""));
             ToolsTab.back(app);
             assertEquals(main, app.top());
         }
     }
 
-    /** A guest gets the sign-in prompt on the tools that need an account (not on the others);
-     *  its Sign in opens the start screen again. */
+    /** A guest gets the sign-in prompt on the tools that need an account, not on the others; its
+     *  Sign in opens the start screen again. */
     @Test
     public void guestIsAskedToSignIn() {
         app = ToolsTab.start(null, null);
-        List<String> needAccount = Arrays.asList("Fuel tracker", "Vehicle visuals", "Warning lights", "Vehicles for sale", "Local fuel prices");
-        for (String title : needAccount) {
-            Activity main = app.top();
-            assertEquals(title, main, ToolsTab.tap(app, title));
+        for (String title : Arrays.asList("Fuel tracker", "Vehicle visuals", "Warning lights", "Vehicles for sale", "Local fuel prices")) {
+            assertEquals(title, app.top(), ToolsTab.tap(app, title));
             assertTrue(title, app.shown().contains("Please sign in to use this feature"));
             app.click(R.id.no);
         }
@@ -97,8 +83,7 @@ public class ToolListTest {
     public void noNetworkShowsMessage() {
         app = ToolsTab.start("alex", "alex1234");
         Activity main = app.top();
-        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         for (String title : Arrays.asList("Fuel tracker", "FAQ", "Business trips")) {
             ShadowToast.reset();
             assertEquals(title, main, ToolsTab.tap(app, title));
