@@ -275,7 +275,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
                                                 shop_array_for = new Shoptools();
                                                 shop_array_for.setAppToolCode(get_response.getListOfShopAppTools().get(i).getAppToolCode());
 
-                                            } else if (get_response.getListOfShopAppTools().get(i).getAppToolCode().equalsIgnoreCase("Towing") || get_response.getListOfShopAppTools().get(i).getAppToolCode().equalsIgnoreCase("Accident")) {
+                                            } else if (get_response.getListOfShopAppTools().get(i).getAppToolCode().equalsIgnoreCase("Towing") || get_response.getListOfShopAppTools().get(i).getAppToolCode().equalsIgnoreCase("Accident") || get_response.getListOfShopAppTools().get(i).getAppToolCode().equalsIgnoreCase("Odometer")) {
                                                 shop_array_for = new Shoptools();
                                                 shop_array_for.setAppToolCode(get_response.getListOfShopAppTools().get(i).getAppToolCode());
 

@@ -31,6 +31,9 @@ import com.calromex.vvgarage.fragments.AppoinmentFragment;
 import com.calromex.vvgarage.fragments.FragmentProfile;
 import com.calromex.vvgarage.fragments.RatingView;
 import com.calromex.vvgarage.fragments.VehicleSale;
+import com.calromex.vvgarage.fragments.Vehicle_Visuals;
+import com.calromex.vvgarage.fragments.Recall_List;
+import com.calromex.vvgarage.fragments.Faq_List;
 import com.calromex.vvgarage.new_.extra.DynamicImage.SliderLayout;
 import com.google.android.material.tabs.TabLayout;
 
@@ -243,8 +246,8 @@ public class MainScreenTest {
                 {11, Services_Jobs_Packages.class, "Select services"},
                 {15, RatingView.class, "Rate us"},
                 {16, VehicleSale.class, null},
-                {2, null, "Vehicle visuals"}, {3, null, "Recalls"}, {4, null, "Offers"},
-                {5, null, "Hours & location"}, {6, null, "Ask my mechanic"}, {7, null, "FAQ"},
+                {2, Vehicle_Visuals.class, "Vehicle visuals"}, {3, Recall_List.class, "Recalls"}, {4, null, "Offers"},
+                {5, null, "Hours & location"}, {6, null, "Ask my mechanic"}, {7, Faq_List.class, "FAQ"},
         };
         for (Object[] c : cases) {
             Activity a = detail((Integer) c[0]);

@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Speedometers (TestScreen, SpeedoMeter): GPS speed in the chosen unit, the nearest road's limit from
- *  the speed-limit stand-in, the over-limit alert. Nothing in the app starts either screen, so each is
- *  started as the system would, signed in. Shown speed = last shown / 2 + new reading x unit factor / 2. */
+ *  the speed-limit stand-in, the over-limit alert. TestScreen is the tools tab's Speedometer row; nothing in the app starts
+ *  SpeedoMeter, so it is started as the system would, signed in. Shown speed = last shown / 2 + new reading x unit factor / 2. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SpeedometerTest {
@@ -81,7 +81,9 @@ public class SpeedometerTest {
     /** 20 m/s: 22 mph; then in km/h 30 m/s: 65 km/h; then a 7 % margin set in the alert settings. */
     @Test
     public void testScreenSpeedLimitAndAlertSettings() {
-        Activity screen = app.launch(new Intent(AppDriver.context(), TestScreen.class));
+        ToolsTab.select(app);
+        Activity screen = ToolsTab.tap(app, "Odometer");
+        assertTrue(screen instanceof TestScreen);
         TextView limit = screen.findViewById(R.id.speedmimitvalue);
         drive(false, 20f);
         assertEquals("22", text(screen, R.id.tvSpeed));

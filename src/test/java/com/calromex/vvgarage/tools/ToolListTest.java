@@ -34,8 +34,8 @@ public class ToolListTest {
         app.stop();
     }
 
-    /** Signed in: the two fixed rows, then one per enabled known tool of the shop (disabled Towing left
-     *  out, the shop-tools group gives a row per child); each opens its screen. */
+    /** Signed in: the two fixed rows, then one per enabled known tool of the shop (the shop-tools group
+     *  gives a row per child); each opens its screen. */
     @Test
     public void eachSeededRowOpensItsScreen() {
         app = ToolsTab.start("alex", "alex1234");
@@ -43,7 +43,8 @@ public class ToolListTest {
                 "Business trips=List_Business_Trips", "Vehicle visuals=MenuDetailsPage 2", "Recalls=MenuDetailsPage 3",
                 "Warning lights=Warning_lights_Grid", "Find my car=Find_My_Car", "Offers=MenuDetailsPage 4",
                 "Vehicles for sale=MenuDetailsPage 16", "Local fuel prices=Website_Load local-fuel-prices.html",
-                "Weather=Website_Load weather.html", "Vehicle device=Voyo_Homepage",
+                "Weather=Website_Load weather.html", "Vehicle device=Voyo_Homepage", "Towing=Towing_Services",
+                "Accident report=Accident_Services", "Odometer=TestScreen",
                 "Tyre finder=ShopToolsWeb tyre-finder.html", "Service price list=ShopToolsWeb service-price-list.html"};
         List<String> titles = new ArrayList<>();
         for (String row : rows) titles.add(row.split("=")[0]);

@@ -31,12 +31,17 @@ final class ToolsTab {
             app.settle();
             app.follow();
         }
+        select(app);
+        return app;
+    }
+
+    /** Selects the main screen's "Tools" tab. */
+    static void select(AppDriver app) {
         TabLayout tabs = app.view(R.id.maintabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if ("Tools".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
         }
         app.settle();
-        return app;
     }
 
     static List<String> titles(AppDriver app) {
