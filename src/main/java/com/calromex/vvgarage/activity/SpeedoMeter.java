@@ -357,15 +357,9 @@ public class SpeedoMeter extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        // This stores whatever the speed text currently shows, which is a value already converted
-        // to the display unit. Text that does not parse is stored as 0.
-        float speedvalue = 0;
-        try {
-            speedvalue = Float.parseFloat(mSpeedometerView.getText().toString());
-        } catch (NumberFormatException e) {
-        }
-
-        mPrefsMgr.putFloat("maxSpeed", speedvalue);
+        // Stores the top speed in the raw units from Location.getSpeed, which onResume converts
+        // to the display unit.
+        mPrefsMgr.putFloat("maxSpeed", (float) maxSpeed);
 
     }
 

@@ -143,9 +143,9 @@ public class SpeedometerTest {
         assertEquals(1, alerts());
 
         app.started.get(app.started.size() - 1).pause();
-        assertEquals(65f, PreferenceManager.getInstance().getFloat("maxSpeed", -100), 0f);
+        assertEquals(30f, PreferenceManager.getInstance().getFloat("maxSpeed", -100), 0f);
         app.started.get(app.started.size() - 1).resume();
-        // read back and, as the code has it, multiplied by the unit factor once more
-        assertEquals(String.valueOf(Math.round(65 * 3.6)), text(screen, R.id.tvSpeed));
+        // the top speed, 30 m/s, read back and shown in km/h
+        assertEquals("108", text(screen, R.id.tvSpeed));
     }
 }
