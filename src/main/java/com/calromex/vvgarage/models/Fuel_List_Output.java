@@ -7,12 +7,12 @@ import java.util.ArrayList;
  * reading.
  */
 public class Fuel_List_Output {
-    private ServerMsg ServerMsg;
+    private ServerMessage ServerMsg;
     private String MaxOfOdometerReading;
     private ArrayList<FuelTackerChart> FuelTackerChart;
     private ArrayList<ListOfFuelTracker> ListOfFuelTracker;
 
-    public ServerMsg getServerMsg() {
+    public ServerMessage getServerMsg() {
         return ServerMsg;
     }
 
@@ -26,14 +26,6 @@ public class Fuel_List_Output {
 
     public ArrayList<ListOfFuelTracker> getListOfFuelTracker() {
         return ListOfFuelTracker;
-    }
-
-    public static class ServerMsg {
-        private String Msg;
-
-        public String getMsg() {
-            return Msg;
-        }
     }
 
     public static class FuelTackerChart {

@@ -6,11 +6,6 @@ import java.util.ArrayList;
  * The customer's addresses (after a change, the changed address first).
  */
 public class GetAddressList_Response {
-    public ServerMsg ServerMsg;
+    public ServerMessage ServerMsg;
     public ArrayList<CustomerAddressList> CustomerAddressList;
-
-    public static class ServerMsg {
-        public String Msg;
-        public String DisplayMsg;
-    }
 }

@@ -7,13 +7,9 @@ import java.util.List;
  * answers.
  */
 public class GetBusinessTripTrackerList {
-    public ServerMsg ServerMsg;
+    public ServerMessage ServerMsg;
     public List<CompleteBusinessTripTracker> ListOfCompleteBusinessTripTracker;
     public List<CompleteBusinessTripTracker> ListOfBusinessTripTracker;
-
-    public static class ServerMsg {
-        public String Msg;
-    }
 
     public static class CompleteBusinessTripTracker {
         public String LicencePlateNo;

@@ -4,22 +4,9 @@ package com.calromex.vvgarage.models;
  * Answer of the vehicle catalogue request.
  */
 public class GetVehicleListByCatagoryOutput {
-    public ServerMsg ServerMsg;
+    public ServerMessage ServerMsg;
 
-    public ServerMsg getServerMsg() {
+    public ServerMessage getServerMsg() {
         return ServerMsg;
-    }
-
-    public static class ServerMsg {
-        public String Msg;
-        public String DisplayMsg;
-
-        public String getMsg() {
-            return Msg;
-        }
-
-        public String getDisplayMsg() {
-            return DisplayMsg;
-        }
     }
 }

@@ -6,28 +6,15 @@ import java.util.ArrayList;
  * The customer's vehicles at a shop.
  */
 public class GetVehicleListOutput {
-    private ServerMsg ServerMsg;
+    private ServerMessage ServerMsg;
     private ArrayList<CustVehiclesList> CustVehiclesList;
 
-    public ServerMsg getServerMsg() {
+    public ServerMessage getServerMsg() {
         return ServerMsg;
     }
 
     public ArrayList<CustVehiclesList> getCustVehiclesList() {
         return CustVehiclesList;
-    }
-
-    public static class ServerMsg {
-        public String Msg;
-        public String DisplayMsg;
-
-        public String getMsg() {
-            return Msg;
-        }
-
-        public String getDisplayMsg() {
-            return DisplayMsg;
-        }
     }
 
     public static class CustVehiclesList {

@@ -6,10 +6,10 @@ import java.util.ArrayList;
  * Answer of the recall list request.
  */
 public class RecallListOutput {
-    public ServerMsg ServerMsg;
+    public ServerMessage ServerMsg;
     public ArrayList<Recall> RecallList;
 
-    public ServerMsg getServerMsg() {
+    public ServerMessage getServerMsg() {
         return ServerMsg;
     }
 
@@ -19,18 +19,5 @@ public class RecallListOutput {
         public String Summary;
         public String Consequence;
         public String Remedy;
-    }
-
-    public static class ServerMsg {
-        public String Msg;
-        public String DisplayMsg;
-
-        public String getMsg() {
-            return Msg;
-        }
-
-        public String getDisplayMsg() {
-            return DisplayMsg;
-        }
     }
 }

@@ -4,28 +4,15 @@ package com.calromex.vvgarage.models;
  * Answer of the speed-limit alert settings request, echoing the stored settings.
  */
 public class SpeedLimitResponse {
-    private ServerMsg ServerMsg;
+    private ServerMessage ServerMsg;
     private SpeedLimit SpeedLimit;
 
-    public ServerMsg getServerMsg() {
+    public ServerMessage getServerMsg() {
         return ServerMsg;
     }
 
     public SpeedLimit getSpeedLimit() {
         return SpeedLimit;
-    }
-
-    public static class ServerMsg {
-        private String Msg;
-        private String DisplayMsg;
-
-        public String getMsg() {
-            return Msg;
-        }
-
-        public String getDisplayMsg() {
-            return DisplayMsg;
-        }
     }
 
     public static class SpeedLimit {

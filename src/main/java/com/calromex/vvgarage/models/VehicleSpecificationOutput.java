@@ -4,27 +4,14 @@ package com.calromex.vvgarage.models;
  * Answer of the vehicle specifications request.
  */
 public class VehicleSpecificationOutput {
-    private ServerMsg ServerMsg;
+    private ServerMessage ServerMsg;
     private VehicleSpecificationItems VehicleSpecificationData;
 
-    public ServerMsg getServerMsg() {
+    public ServerMessage getServerMsg() {
         return ServerMsg;
     }
 
     public VehicleSpecificationItems getVehicleSpecificationData() {
         return VehicleSpecificationData;
-    }
-
-    public static class ServerMsg {
-        private String Msg;
-        private String DisplayMsg;
-
-        public String getMsg() {
-            return Msg;
-        }
-
-        public String getDisplayMsg() {
-            return DisplayMsg;
-        }
     }
 }
