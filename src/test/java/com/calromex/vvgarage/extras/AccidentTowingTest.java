@@ -63,7 +63,7 @@ public class AccidentTowingTest {
 
     @Test
     public void reportTakesAPickedPlaceAndTheThreeWordsOfWhereThePhoneIs() {
-        assertTrue(Steps.tool(app, main, "Accident") instanceof Accident_Services);
+        assertTrue(Steps.tool(app, main, "Accident report") instanceof Accident_Services);
         app.type(R.id.comments, "Rear-ended at the lights");
         app.type(R.id.insclaimno, "CLM-2024-118");
 
@@ -92,7 +92,7 @@ public class AccidentTowingTest {
 
     @Test
     public void dateRefusesDaysAfterTodayAndWhat3wordsWithGpsOffOpensTheSettings() {
-        Steps.tool(app, main, "Accident");
+        Steps.tool(app, main, "Accident report");
         app.click(R.id.choosedate);
         DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
         // no day after today can be chosen
