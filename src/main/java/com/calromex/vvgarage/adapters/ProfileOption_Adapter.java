@@ -1,14 +1,7 @@
 package com.calromex.vvgarage.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.calromex.vvgarage.R;
 import com.calromex.vvgarage.inertfaces.ProfileListPermitOnClick;
 import com.calromex.vvgarage.models.GetProfileOption_Response;
 
@@ -17,41 +10,22 @@ import java.util.ArrayList;
 /**
  * The profile menu options; a tap reports the picked row.
  */
-public class ProfileOption_Adapter extends RecyclerView.Adapter<ProfileOption_Adapter.MyViewHolder> {
+public class ProfileOption_Adapter extends TextRowAdapter<GetProfileOption_Response.ProfileOptions> {
 
-    private final Context mContext;
-    private final ArrayList<GetProfileOption_Response.ProfileOptions> mList;
     private final ProfileListPermitOnClick mCallback;
 
     public ProfileOption_Adapter(Context context, ArrayList<GetProfileOption_Response.ProfileOptions> list, ProfileListPermitOnClick callback) {
-        mContext = context;
-        mList = list;
+        super(context, list, false);
         mCallback = callback;
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.profile_option_item, parent, false);
-        return new MyViewHolder(itemView);
+    protected CharSequence title(GetProfileOption_Response.ProfileOptions item) {
+        return item.getOptName();
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int position) {
-        holder.mTitle.setText(mList.get(position).getOptName());
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView mTitle;
-
-        MyViewHolder(View view) {
-            super(view);
-            mTitle = view.findViewById(R.id.item_title);
-            view.setOnClickListener(v -> mCallback.permitOnClick(getAdapterPosition()));
-        }
+    protected void onPicked(int position) {
+        mCallback.permitOnClick(position);
     }
 }
