@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calromex.vvgarage.R;
 import com.calromex.vvgarage.Utils.Constants;
 import com.calromex.vvgarage.activity.MenuHomePage;
 import com.calromex.vvgarage.activity.ToolsPage;
+import com.calromex.vvgarage.activity.VehiclesPage;
 import com.calromex.vvgarage.fragments.FragmentProfile;
 import com.calromex.vvgarage.new_.helper.LoginDetails;
 import com.calromex.vvgarage.new_.singleton.PreferenceManager;
@@ -50,8 +50,7 @@ public class MainActivity extends AppCompatActivity {
         if (LoginDetails.isToolsShow()) {
             mAdapter.addFrag(new ToolsPage(), mPrefsMgr.getString("Tools", ""));
         }
-        // No screen of its own exists for the vehicles tab: it keeps its place in the tab order.
-        mAdapter.addFrag(new Fragment(), mPrefsMgr.getString("Vehicles", ""));
+        mAdapter.addFrag(new VehiclesPage(), mPrefsMgr.getString("Vehicles", ""));
         mAdapter.addFrag(new FragmentProfile(), mPrefsMgr.getString("Profile", ""));
         // Every tab stays created, so a tab's setUserVisibleHint always finds its view.
         mViewPager.setOffscreenPageLimit(mAdapter.getCount() - 1);

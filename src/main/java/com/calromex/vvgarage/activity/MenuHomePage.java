@@ -1,5 +1,6 @@
 package com.calromex.vvgarage.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -76,9 +77,9 @@ public class MenuHomePage extends Fragment implements BaseSliderView.OnSliderCli
      * host activity, so the back button cannot return to this guest screen. Any failure while
      * building the dialog is only printed and no dialog appears.
      */
-    private void SkipLogin() {
+    static void SkipLogin(Activity activity) {
         try {
-            final Dialog dialog = new Dialog(getActivity());
+            final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.skiploginalert);
             TextView yesbutton = (TextView) dialog.findViewById(R.id.yes);
@@ -90,8 +91,8 @@ public class MenuHomePage extends Fragment implements BaseSliderView.OnSliderCli
 
             yesbutton.setOnClickListener(v -> {
                 dialog.dismiss();
-                startActivity(new Intent(getActivity(), HomePage.class));
-                getActivity().finish();
+                activity.startActivity(new Intent(activity, HomePage.class));
+                activity.finish();
             });
             no.setOnClickListener(v -> dialog.dismiss());
             // The transparent window background lets the rounded shape of the dialog layout show
@@ -457,7 +458,7 @@ public class MenuHomePage extends Fragment implements BaseSliderView.OnSliderCli
         switch (view.getId()){
             case R.id.appointmentlayoutview:
                 if (LoginDetails.getCUSTOMERSK() ==0) {
-                    SkipLogin();
+                    SkipLogin(getActivity());
                 } else {
                     bundle = new Bundle();
                     bundle.putInt(Constants.ACTIVITY, 8);
@@ -467,7 +468,7 @@ public class MenuHomePage extends Fragment implements BaseSliderView.OnSliderCli
                 }
                 break;
             case R.id.asklayoutview:
-                if (LoginDetails.getCUSTOMERSK() ==0) SkipLogin();
+                if (LoginDetails.getCUSTOMERSK() ==0) SkipLogin(getActivity());
                 else {
                     String swcheck = LoginDetails.GetSingleLocation();
                     if (!TextUtils.isEmpty(swcheck)) {

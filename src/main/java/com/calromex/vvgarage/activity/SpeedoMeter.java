@@ -106,6 +106,7 @@ public class SpeedoMeter extends AppCompatActivity {
         mSpeedometerGuage = findViewById(R.id.gauge);
 
         ImageView mBackbutton = findViewById(R.id.backbutton);
+        mBackbutton.setOnClickListener(v -> finish());
         TextView mTitle = findViewById(R.id.title);
         RelativeLayout mtoolbar = (RelativeLayout) findViewById(R.id.toolbar);
 

@@ -3,7 +3,6 @@ package com.calromex.vvgarage.tools;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Vehicle visuals (videos), recalls, FAQ (MenuDetailsPage 2, 3, 7 from the tools tab) and the
- *  specification screen, each filled from its new_/tasks call to the stand-in. */
+ *  specification screen (from the vehicles tab), each filled from its new_/tasks call to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SpecsVideosTest {
@@ -74,18 +73,17 @@ public class SpecsVideosTest {
         assertTrue(app.shown(), app.shown().contains("How long does an oil change take?") && app.shown().contains("About 45 minutes. You can wait in our lounge."));
     }
 
-    /** Nothing in the app starts Vehicle_Spec_View: started with its "vehisk" extra it lists the
-     *  model's specification; a model without one gets the code's message. */
+    /** A tap on a vehicle in the vehicles tab lists its model's specification; a model without one
+     *  gets the code's message. */
     @Test
     public void specificationOfAModel() {
-        app = new AppDriver();
-        app.signIn("alex", "alex1234");
-        Intent spec = new Intent(AppDriver.context(), Vehicle_Spec_View.class).putExtra("vehisk", 2001);
-        app.launch(spec);
+        app = VehiclesTab.start("alex", "alex1234");
+        assertTrue(VehiclesTab.tap(app, "7ABC123") instanceof Vehicle_Spec_View);
         String shown = app.shown();
         assertTrue(shown, shown.contains("0W-20 synthetic\nOil specification") && shown.contains("205/55R16\nTyre size front"));
+        ToolsTab.back(app);
         ShadowToast.reset();
-        app.launch(spec.putExtra("vehisk", 9999));
+        VehiclesTab.tap(app, "CF 4521 SR");
         assertEquals("No specification found for this vehicle", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -21,9 +21,11 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.calromex.vvgarage.AppDriver;
 import com.calromex.vvgarage.R;
+import com.calromex.vvgarage.VehicleScroll.MainActivity;
 import com.calromex.vvgarage.activity.SpeedoMeter;
 import com.calromex.vvgarage.activity.TestScreen;
 import com.calromex.vvgarage.new_.singleton.PreferenceManager;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -37,8 +39,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Speedometers (TestScreen, SpeedoMeter): GPS speed in the chosen unit, the nearest road's limit from
- *  the speed-limit stand-in, the over-limit alert. TestScreen is the tools tab's Speedometer row; nothing in the app starts
- *  SpeedoMeter, so it is started as the system would, signed in. Shown speed = last shown / 2 + new reading x unit factor / 2. */
+ *  the speed-limit stand-in, the over-limit alert. TestScreen is the tools tab's Speedometer row; SpeedoMeter
+ *  opens from the vehicles tab's Speedometer button. Shown speed = last shown / 2 + new reading x unit factor / 2. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SpeedometerTest {
@@ -115,12 +117,13 @@ public class SpeedometerTest {
         assertEquals(1, alerts());
     }
 
-    /** GPS off: asks to switch it on. Speed, top and average speed, limit and alert; the top speed is
-     *  stored on leaving under the key it is read back with. */
+    /** From the vehicles tab, GPS off: asks to switch it on. Speed, top and average speed, limit and
+     *  alert; the top speed is stored on leaving under the key it is read back with; back returns to the tab. */
     @Test
     public void speedoMeterSpeedTopAverageAndLimit() {
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        app.launch(new Intent(AppDriver.context(), SpeedoMeter.class));
+        ToolsTab.select(app, "Vehicles");
+        assertTrue(VehiclesTab.speedometer(app) instanceof SpeedoMeter);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         app.settle();
         boolean askedForGps = false;
@@ -131,7 +134,7 @@ public class SpeedometerTest {
         ToolsTab.back(app);
 
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Activity screen = app.launch(new Intent(AppDriver.context(), SpeedoMeter.class));
+        Activity screen = VehiclesTab.speedometer(app);
         drive(false, 20f);
         assertEquals("22 35mph Top Speed: 22mph", text(screen, R.id.tvSpeed) + " " + text(screen, R.id.speedlimit) + " " + text(screen, R.id.topspeed));
         assertEquals(0, alerts());
@@ -147,5 +150,10 @@ public class SpeedometerTest {
         app.started.get(app.started.size() - 1).resume();
         // the top speed, 30 m/s, read back and shown in km/h
         assertEquals("108", text(screen, R.id.tvSpeed));
+
+        app.click(R.id.backbutton);
+        assertTrue(app.back() instanceof MainActivity);
+        TabLayout tabs = app.view(R.id.maintabs);
+        assertEquals("Vehicles", tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
     }
 }

@@ -37,9 +37,14 @@ final class ToolsTab {
 
     /** Selects the main screen's "Tools" tab. */
     static void select(AppDriver app) {
+        select(app, "Tools");
+    }
+
+    /** Selects the main screen's tab of this title. */
+    static void select(AppDriver app, String title) {
         TabLayout tabs = app.view(R.id.maintabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("Tools".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+            if (title.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
         }
         app.settle();
     }
