@@ -21,6 +21,7 @@ import com.calromex.vvgarage.adapters.View_AppointmentJobs;
 import com.calromex.vvgarage.fragments.Add_Appointment_AdvisorFragment;
 import com.calromex.vvgarage.fragments.AppoinmentFragment;
 import com.calromex.vvgarage.fragments.Faq_List;
+import com.calromex.vvgarage.fragments.Offer_List;
 import com.calromex.vvgarage.fragments.RatingView;
 import com.calromex.vvgarage.fragments.Recall_List;
 import com.calromex.vvgarage.fragments.VehicleSale;
@@ -32,9 +33,9 @@ import com.google.gson.Gson;
 
 /**
  * Host of the detail screens, picked by the int under Constants.ACTIVITY: 2 vehicle visuals,
- * 3 recalls, 7 FAQ, 8 appointments, 10 and 14 booking or editing an appointment, 11 choosing its
+ * 3 recalls, 4 offers, 7 FAQ, 8 appointments, 10 and 14 booking or editing an appointment, 11 choosing its
  * services, 13 an appointment's details ("apparray"), 15 rating a visit, 16 vehicles for sale.
- * The other codes (4 offers, 5 hours and location, 6 ask my mechanic) show only their title. The
+ * The other codes (5 hours and location, 6 ask my mechanic) show only their title. The
  * filters icon is shown for the appointments list.
  */
 public class MenuDetailsPage extends AppCompatActivity {
@@ -83,6 +84,8 @@ public class MenuDetailsPage extends AppCompatActivity {
                 return new Vehicle_Visuals();
             case 3:
                 return new Recall_List();
+            case 4:
+                return new Offer_List();
             case 7:
                 return new Faq_List();
             case 8:

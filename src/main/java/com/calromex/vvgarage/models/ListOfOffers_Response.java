@@ -61,6 +61,8 @@ public class ListOfOffers_Response {
         private String ShopSK;
         private String OfferSK;
         private String OfferName;
+        private String Description;
+        private String ExpiresOn;
         public String AnnouncementOffer;
 
         public String getImage() {
@@ -81,6 +83,14 @@ public class ListOfOffers_Response {
 
         public String getOfferName() {
             return OfferName;
+        }
+
+        public String getDescription() {
+            return Description;
+        }
+
+        public String getExpiresOn() {
+            return ExpiresOn;
         }
     }
 

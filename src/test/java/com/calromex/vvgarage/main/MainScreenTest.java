@@ -34,6 +34,7 @@ import com.calromex.vvgarage.fragments.VehicleSale;
 import com.calromex.vvgarage.fragments.Vehicle_Visuals;
 import com.calromex.vvgarage.fragments.Recall_List;
 import com.calromex.vvgarage.fragments.Faq_List;
+import com.calromex.vvgarage.fragments.Offer_List;
 import com.calromex.vvgarage.new_.extra.DynamicImage.SliderLayout;
 import com.google.android.material.tabs.TabLayout;
 
@@ -236,6 +237,18 @@ public class MainScreenTest {
         assertNotNull(AppDriver.fragment(main, MenuHomePage.class));
     }
 
+    /** A tapped offer notification lists the shop's current offers, the tapped one first. */
+    @Test
+    public void offersListTheShopsOffersTheTappedOneFirst() {
+        app.signIn("alex", "alex1234");
+        app.launch(new Intent(AppDriver.context(), HomePage.class).putExtra("notificationload", "OFFPRO").putExtra("offersk", "802"));
+        Activity offers = app.follow();
+        assertEquals(Offer_List.class, hosted(offers));
+        String shown = String.join("\n", AppDriver.texts(offers.findViewById(R.id.detailscontainer)));
+        assertEquals("15% off brakes\nPads and rotors, parts and labour\nExpires on 2099-12-31\n"
+                + "Oil change $39.99\nSynthetic blend oil and filter\nExpires on 2099-12-31", shown);
+    }
+
     @Test
     public void detailHostShowsTheScreenForEachValue() {
         app.signIn("alex", "alex1234");
@@ -246,7 +259,7 @@ public class MainScreenTest {
                 {11, Services_Jobs_Packages.class, "Select services"},
                 {15, RatingView.class, "Rate us"},
                 {16, VehicleSale.class, null},
-                {2, Vehicle_Visuals.class, "Vehicle visuals"}, {3, Recall_List.class, "Recalls"}, {4, null, "Offers"},
+                {2, Vehicle_Visuals.class, "Vehicle visuals"}, {3, Recall_List.class, "Recalls"}, {4, Offer_List.class, "Offers"},
                 {5, null, "Hours & location"}, {6, null, "Ask my mechanic"}, {7, Faq_List.class, "FAQ"},
         };
         for (Object[] c : cases) {

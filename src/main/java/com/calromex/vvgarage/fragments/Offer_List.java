@@ -1,0 +1,85 @@
+package com.calromex.vvgarage.fragments;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.calromex.vvgarage.R;
+import com.calromex.vvgarage.Utils.Constants;
+import com.calromex.vvgarage.models.ListOfOffers_Response;
+import com.calromex.vvgarage.new_.interfaces.ITaskFinishListener;
+import com.calromex.vvgarage.new_.singleton.PreferenceManager;
+import com.calromex.vvgarage.new_.tasks.OfferTask;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Offers of the shop in Constants.mPreferred_ShopSk (MenuDetailsPage 4): OfferTask's list, a row per
+ * offer with its picture, name, description and end date. The offer tapped on the home tab or in a
+ * notification (Constants.isOfferclick, its OfferSK in mOffers_Clickedpos) comes first.
+ */
+public class Offer_List extends Fragment implements ITaskFinishListener {
+
+    private LinearLayout mList;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ScrollView aScroll = new ScrollView(getActivity());
+        mList = new LinearLayout(getActivity());
+        mList.setOrientation(LinearLayout.VERTICAL);
+        aScroll.addView(mList);
+        try {
+            new OfferTask(getActivity(), this).offerlist(Constants.mPreferred_ShopSk);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return aScroll;
+    }
+
+    @Override
+    public void onFinished(int requestCode, Object response) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (requestCode != 33) {
+            Toast.makeText(getActivity(), String.valueOf(response), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (response == null || ((ListOfOffers_Response) response).getOffersList() == null) {
+            return;
+        }
+        ArrayList<ListOfOffers_Response.OffersList> aOffers = new ArrayList<>(((ListOfOffers_Response) response).getOffersList());
+        if (Constants.isOfferclick) {
+            for (int i = 0; i < aOffers.size(); i++) {
+                if (String.valueOf(Constants.mOffers_Clickedpos).equals(aOffers.get(i).getOfferSK())) {
+                    aOffers.add(0, aOffers.remove(i));
+                }
+            }
+        }
+        String aExpires = PreferenceManager.getInstance().getString("expires_on", "");
+        for (ListOfOffers_Response.OffersList aOffer : aOffers) {
+            View aRow = LayoutInflater.from(getActivity()).inflate(R.layout.tools_list_item, mList, false);
+            ((TextView) aRow.findViewById(R.id.item_title)).setText(aOffer.getOfferName());
+            ((TextView) aRow.findViewById(R.id.item_subtitle)).setText(aOffer.getDescription());
+            if (!TextUtils.isEmpty(aOffer.getExpiresOn())) {
+                ((TextView) aRow.findViewById(R.id.item_extra)).setText(aExpires + " " + aOffer.getExpiresOn());
+            }
+            if (!TextUtils.isEmpty(aOffer.getImage())) {
+                ImageView aImage = aRow.findViewById(R.id.item_image);
+                aImage.setVisibility(View.VISIBLE);
+                Picasso.get().load(aOffer.getImage()).into(aImage);
+            }
+            mList.addView(aRow);
+        }
+    }
+}
