@@ -120,6 +120,26 @@ public class ProfileTest {
         assertTrue(app.shown(), app.shown().contains("Do you want to sign out?"));
     }
 
+    /** The sound option lists the known sounds, the stored one marked; a tap stores and plays another. */
+    @Test
+    public void notificationSoundIsPickedStoredAndPlayed() {
+        List<Object> played = new ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0);
+        });
+        pick(profile(app.signIn("alex", "alex1234")), "Notification sound");
+        Activity sounds = app.follow();
+        android.widget.ListView list = sounds.findViewById(R.id.soundlist);
+        assertTrue(app.shown(), app.shown().startsWith("Notification sound\nShort bounce\nDing\nBlocks\nHorn\nWhistle"));
+        assertEquals(1, list.getCheckedItemPosition());
+        list.performItemClick(list.getChildAt(4), 4, 4);
+        assertEquals(4, list.getCheckedItemPosition());
+        assertEquals("Whistle", PreferenceManager.getInstance().getString("NotificationSound", ""));
+        assertEquals(Arrays.asList(org.robolectric.shadows.util.DataSource.toDataSource(sounds,
+                com.calromex.vvgarage.Utils.CommonCheck.GetNotificationSound("Whistle"))), played);
+    }
+
     @Test
     public void changingThePhotoUploadsTheCroppedImage() throws Exception {
         Activity main = app.signIn("alex", "alex1234");
