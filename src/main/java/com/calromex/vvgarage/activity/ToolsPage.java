@@ -31,6 +31,7 @@ import com.calromex.vvgarage.models.Fuel_group_input;
 import com.calromex.vvgarage.models.GetBusinessTripTrackerList;
 import com.calromex.vvgarage.models.GetCustomer_Vehicle_Request;
 import com.calromex.vvgarage.models.GetVehicleListOutput;
+import com.calromex.vvgarage.models.ListBusinessTripTrackerByLicencePlateNoRequest;
 import com.calromex.vvgarage.models.ListOfOffers_Request;
 import com.calromex.vvgarage.models.ListOfOffers_Response;
 import com.calromex.vvgarage.models.ListOfVehicles;
@@ -597,11 +598,31 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
                 } else if (mStrArray.get(position).getAppToolCode().equalsIgnoreCase("BUSTRK")) {
 
-                    // The trips screen needs its trip list as JSON; it opens empty until a filter
-                    // is applied.
-                    Intent aTrips = new Intent(mActivity, List_Business_Trips.class);
-                    aTrips.putExtra("ListBusinessTrip", mGson.toJson(new GetBusinessTripTrackerList()));
-                    mActivity.startActivity(aTrips);
+                    // The trips screen needs its trip list as JSON: the customer's trips, asked as
+                    // its own filter asks them with no dates or plate.
+                    mApp_Processbar.showDialog(null);
+                    ListBusinessTripTrackerByLicencePlateNoRequest aTripsRequest = new ListBusinessTripTrackerByLicencePlateNoRequest();
+                    aTripsRequest.CustomerSK = LoginDetails.getCUSTOMERSK();
+                    aTripsRequest.setNeedLangaugeLabel("Y");
+                    CommonCheck.GetServicesUpgrade().ListBusinessTripTrackerByLicencePlateNo(aTripsRequest).enqueue(new Callback<GetBusinessTripTrackerList>() {
+                        @Override
+                        public void onResponse(Call<GetBusinessTripTrackerList> call, Response<GetBusinessTripTrackerList> response) {
+                            mApp_Processbar.IsShowing();
+                            if (response.code() == 200 && response.body() != null) {
+                                Intent aTrips = new Intent(mActivity, List_Business_Trips.class);
+                                aTrips.putExtra("ListBusinessTrip", mGson.toJson(response.body()));
+                                mActivity.startActivity(aTrips);
+                            } else {
+                                Show_Snackbar(mPref_Mgr.getString("validationfailed", ""));
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<GetBusinessTripTrackerList> call, Throwable t) {
+                            mApp_Processbar.IsShowing();
+                            Show_Snackbar(mPref_Mgr.getString("validationfailed", ""));
+                        }
+                    });
 
                 } else if (mStrArray.get(position).getAppToolCode().equalsIgnoreCase("Voyo")) {
 

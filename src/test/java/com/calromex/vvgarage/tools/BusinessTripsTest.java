@@ -72,6 +72,16 @@ public class BusinessTripsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The screen opens with the customer's completed trips, asked by the tools row. */
+    @Test
+    public void opensWithTheCustomersTrips() {
+        RecyclerView trips = screen.findViewById(R.id.vehiclelist);
+        String shown = String.join("\n", AppDriver.texts(trips));
+        assertEquals(3, trips.getAdapter().getItemCount());
+        assertTrue(shown, shown.contains("San Jose - Palo Alto") && shown.contains("San Jose - Fremont") && shown.contains("San Jose - San Francisco"));
+        assertFalse(shown, shown.contains("Redwood City"));
+    }
+
     /** The car's trips of the last 15 days; the export mails those, with the filter's values. */
     @Test
     public void filterThenExport() {
