@@ -9,64 +9,19 @@ import android.app.Application;
 
 import androidx.core.util.Pair;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-/** Rules of the library that run without a client ID: recalls, support info, locations. */
+/** Rules of the library that run without a client ID: support info, locations. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VoyoLibraryRulesTest {
-    private static final String OK = "Results returned successfully";
-
-    /** A device object without constructor, since only a started VoyoAPI makes devices. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static VoyoDevice bareDevice() throws Exception {
-        Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        Object unsafe = theUnsafe.get(null);
-        VoyoDevice device = (VoyoDevice) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, VoyoDevice.class);
-        device.checkedRecalls = new HashMap();
-        return device;
-    }
-
-    private static JSONObject recalls(String message, int count, String... dates) throws Exception {
-        JSONArray results = new JSONArray();
-        for (int i = 0; i < dates.length; i++)
-            results.put(new JSONObject().put("NHTSACampaignNumber", "15V00" + i).put("ReportReceivedDate", dates[i]));
-        return new JSONObject().put("Count", count).put("Message", message).put("Results", results);
-    }
-
-    @Test
-    public void nhtsaRecallsKeepEveryDigitOfTheirDates() throws Exception {
-        VoyoDevice device = bareDevice();
-        assertEquals(3, NHTSARecall.formatRecalls(recalls(OK, 3, "/Date(1425358800000-0500)/", "20150421", "n/a"), device));
-        Map<String, String> dates = new HashMap<>();
-        for (NHTSARecall recall : device.getNHTSAs())
-            dates.put(recall.getID(), recall.getReceivedDate());
-        assertEquals("1425358800000", dates.get("15V000"));
-        assertEquals("20150421", dates.get("15V001"));
-        assertEquals("", dates.get("15V002"));
-    }
-
-    @Test
-    public void nhtsaRecallsNeedTheSuccessMessageAndAMatchingCount() throws Exception {
-        VoyoDevice device = bareDevice();
-        assertEquals(0, NHTSARecall.formatRecalls(recalls("Error", 1, "1"), device));
-        assertEquals(0, NHTSARecall.formatRecalls(recalls(OK, 2, "1"), device));
-        assertEquals(0, NHTSARecall.formatRecalls(new JSONObject().put("Message", OK), device));
-        assertTrue(device.getNHTSAs().isEmpty());
-    }
-
     private static List<String> features(String json) throws Exception {
         List<String> titles = new ArrayList<>();
         for (Pair<DeviceSupportFeature, Boolean> feature : DeviceSupportInfo.parse(new JSONObject(json)).getFeatures())

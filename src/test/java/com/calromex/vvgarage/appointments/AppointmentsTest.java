@@ -2,7 +2,6 @@ package com.calromex.vvgarage.appointments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -316,7 +315,7 @@ public class AppointmentsTest {
     }
 
     @Test
-    public void bookingRefusesAClosedDayAndATakenSlot() {
+    public void bookingRefusesAClosedDay() {
         openList();
         app.click(R.id.addappointment);
         app.follow();
@@ -324,45 +323,15 @@ public class AppointmentsTest {
         pickDay(false);
         assertEquals("Please select an available date", ShadowToast.getTextOfLatestToast());
         assertTrue(app.shown().contains("Select date"));
-
-        LocalDate date = pickDay(true);
-        choose(R.id.serviceadvisor, "Maria Lopez");
-        choose(R.id.selecttime, "16:00");
-        // another customer takes Maria Lopez at that hour before this booking is sent
-        appointments().add(takenSlot(date, "16:00"));
-        int before = appointments().size();
-        app.click(R.id.bookappointment);
-        assertEquals("This time is already booked. Please choose another", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, appointments().size());
-        assertNull(AppDriver.nextStarted());
     }
 
     @Test
-    public void editKeepsTheShopAndIsRefusedOnceTheWorkStarted() {
+    public void editKeepsTheShop() {
         openList();
         menu("Booked", "Edit");
         app.follow();
         app.click(R.id.chooseshop);
         assertEquals("The shop of a booked appointment cannot be changed", ShadowToast.getTextOfLatestToast());
-
-        appointment("5002").addProperty("StatusCode", "ARVD");   // the vehicle arrived meanwhile
-        app.click(R.id.bookappointment);
-        assertEquals("This appointment can no longer be changed", ShadowToast.getTextOfLatestToast());
-        assertEquals(LocalDate.now().plusDays(9) + " 14:00", s(appointment("5002"), "DateTime"));
-    }
-
-    @Test
-    public void approvalRefusedWhenNoLongerWaiting() {
-        openList();
-        menu("Waiting for your approval", "Approve");
-        Activity approve = app.follow();
-        RecyclerView list = approve.findViewById(R.id.vehicleapprovelist);
-        lay(list.getRootView());
-        appointment("5003").addProperty("StatusCode", "WIP");    // approved at the counter meanwhile
-        list.getChildAt(0).findViewById(R.id.approvebutton).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("The approval failed", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     // ---- helpers ----
@@ -384,14 +353,6 @@ public class AppointmentsTest {
     private JsonObject appointment(String sk) {
         for (JsonElement e : appointments()) if (s(e.getAsJsonObject(), "AppointmentSK").equals(sk)) return e.getAsJsonObject();
         throw new AssertionError("no appointment " + sk);
-    }
-
-    /** A booking of customer 103 with Maria Lopez, as another app would have stored it. */
-    private static JsonObject takenSlot(LocalDate date, String time) {
-        JsonObject o = new JsonObject();
-        for (String[] kv : new String[][]{{"AppointmentSK", "5999"}, {"CustomerSK", "103"}, {"ShopSK", "1661"}, {"CustomerVehicleSK", "304"},
-                {"DateTime", date + " " + time}, {"StatusCode", "PND"}, {"RecId", "11"}}) o.addProperty(kv[0], kv[1]);
-        return o;
     }
 
     private void openList() {

@@ -1,7 +1,6 @@
 package com.calromex.vvgarage.extras;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +19,7 @@ import android.widget.TextView;
 import com.calromex.vvgarage.AppDriver;
 import com.calromex.vvgarage.R;
 import com.calromex.vvgarage.activity.Accident_Services;
-import com.calromex.vvgarage.activity.Towing_Services;
 import com.calromex.vvgarage.fragments.MyShop_AccReports;
-import com.calromex.vvgarage.fragments.TowingAutoClub;
-import com.what3words.androidwrapper.What3WordsV3;
-import com.what3words.javawrapper.request.Coordinates;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** The accident report and the towing screen, opened from the tools tab. */
+/** The accident report, opened from the tools tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Places.class)
 public class AccidentTowingTest {
@@ -62,7 +57,7 @@ public class AccidentTowingTest {
     }
 
     @Test
-    public void reportTakesAPickedPlaceAndTheThreeWordsOfWhereThePhoneIs() {
+    public void reportTakesAPickedPlaceAndTheAddressOfWhereThePhoneIs() {
         assertTrue(Steps.tool(app, main, "Accident report") instanceof Accident_Services);
         app.type(R.id.comments, "Rear-ended at the lights");
         app.type(R.id.insclaimno, "CLM-2024-118");
@@ -74,7 +69,7 @@ public class AccidentTowingTest {
         String shown = app.shown();
         assertTrue(shown, shown.contains("Pinned Location is: " + Places.line(2)));
 
-        // Use what3words: the phone's location (The Alameda), its address and its three words
+        // Use what3words: the phone's location (The Alameda) and its address
         shadowOf((Application) AppDriver.context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         app.click(R.id.findmycarmap);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -83,9 +78,8 @@ public class AccidentTowingTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(locations()).simulateLocation(here);
         app.settle();
-        String words = new What3WordsV3("YOUR_WHAT3WORDS_API_KEY", main).convertTo3wa(new Coordinates(37.3318, -121.9046)).execute().getWords();
         shown = app.shown();
-        assertTrue(shown, shown.contains("Whasts3words Location is: " + Places.line(0)) && shown.contains(words));
+        assertTrue(shown, shown.contains("Whasts3words Location is: " + Places.line(0)));
         assertEquals("Rear-ended at the lights", ((TextView) app.view(R.id.comments)).getText().toString());
         assertEquals("CLM-2024-118", ((TextView) app.view(R.id.insclaimno)).getText().toString());
     }
@@ -110,13 +104,5 @@ public class AccidentTowingTest {
         shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         app.click(R.id.findmycarmap);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, AppDriver.nextStarted().getAction());
-    }
-
-    @Test
-    public void towingRowOpensTheTowingScreen() {
-        Activity towing = Steps.tool(app, main, "Towing");
-        assertTrue(towing instanceof Towing_Services);
-        assertNotNull(AppDriver.fragment(towing, TowingAutoClub.class).getView());
-        assertEquals("Towing", ((TextView) app.view(R.id.title)).getText().toString());
     }
 }

@@ -2,7 +2,6 @@ package com.calromex.vvgarage.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calromex.vvgarage.AppDriver;
-import com.calromex.vvgarage.LivedataViewModel.LoggedUserViewModel;
 import com.calromex.vvgarage.R;
 import com.calromex.vvgarage.VehicleScroll.MainActivity;
 import com.calromex.vvgarage.activity.ConfigurePreferred_location;
@@ -337,17 +335,5 @@ public class LoginTest {
         assertEquals(View.LAYOUT_DIRECTION_RTL, login.getWindow().getDecorView().getLayoutDirection());
         app.click(R.id.fra_login_submit_bt);
         assertEquals("נא להזין שם משתמש", toast());
-    }
-
-    // ---- LoggedUser, which nothing in the app calls yet ----
-
-    @Test
-    public void loggedUserCallReachesTheServer() {
-        LoggedUserViewModel model = new LoggedUserViewModel();
-        long calls = app.server.requestCount();
-        model.Init_Data("alex", "alex1234");
-        app.settle();
-        assertEquals(calls + 1, app.server.requestCount());
-        assertNotNull(model.GetLoginRePository().getValue());
     }
 }

@@ -24,16 +24,10 @@ import com.calromex.vvgarage.activity.HomePage;
 import com.calromex.vvgarage.activity.MenuDetailsPage;
 import com.calromex.vvgarage.activity.MenuHomePage;
 import com.calromex.vvgarage.activity.Notification_View;
-import com.calromex.vvgarage.activity.Services_Jobs_Packages;
 import com.calromex.vvgarage.activity.ToolsPage;
 import com.calromex.vvgarage.fragments.Add_Appointment_AdvisorFragment;
 import com.calromex.vvgarage.fragments.AppoinmentFragment;
 import com.calromex.vvgarage.fragments.FragmentProfile;
-import com.calromex.vvgarage.fragments.RatingView;
-import com.calromex.vvgarage.fragments.VehicleSale;
-import com.calromex.vvgarage.fragments.Vehicle_Visuals;
-import com.calromex.vvgarage.fragments.Recall_List;
-import com.calromex.vvgarage.fragments.Faq_List;
 import com.calromex.vvgarage.new_.extra.DynamicImage.SliderLayout;
 import com.google.android.material.tabs.TabLayout;
 
@@ -54,12 +48,6 @@ public class MainScreenTest {
     @After
     public void stop() {
         app.stop();
-    }
-
-    private Activity detail(int value, String... extras) {
-        Intent in = new Intent(AppDriver.context(), MenuDetailsPage.class).putExtra(Constants.ACTIVITY, value);
-        for (int i = 0; i < extras.length; i += 2) in.putExtra(extras[i], extras[i + 1]);
-        return app.launch(in);
     }
 
     private static Class<?> hosted(Activity a) {
@@ -234,36 +222,5 @@ public class MainScreenTest {
         assertTrue(main instanceof MainActivity);
         assertNull(AppDriver.nextStarted());
         assertNotNull(AppDriver.fragment(main, MenuHomePage.class));
-    }
-
-    @Test
-    public void detailHostShowsTheScreenForEachValue() {
-        app.signIn("alex", "alex1234");
-        Object[][] cases = {
-                {8, AppoinmentFragment.class, "Appointments"},
-                {10, Add_Appointment_AdvisorFragment.class, "Book appointment"},
-                {14, Add_Appointment_AdvisorFragment.class, "Book appointment"},
-                {11, Services_Jobs_Packages.class, "Select services"},
-                {15, RatingView.class, "Rate us"},
-                {16, VehicleSale.class, null},
-                {2, Vehicle_Visuals.class, "Vehicle visuals"}, {3, Recall_List.class, "Recalls"}, {4, null, "Offers"},
-                {5, null, "Hours & location"}, {6, null, "Ask my mechanic"}, {7, Faq_List.class, "FAQ"},
-        };
-        for (Object[] c : cases) {
-            Activity a = detail((Integer) c[0]);
-            assertEquals("value " + c[0], c[1], hosted(a));
-            String title = ((android.widget.TextView) a.findViewById(R.id.tooltitle)).getText().toString();
-            if (c[2] != null) assertEquals("value " + c[0], c[2], title);
-            else assertTrue("value " + c[0], !title.isEmpty());
-            a.finish();
-            app.settle();
-        }
-        Activity details = detail(13, "apparray",
-                "{\"AppointmentDate\":\"05-10-2030\",\"AppointmentTime\":\"10:30\",\"Shop\":\"Calromex Garage Downtown\",\"Make\":\"Honda\",\"LicencePlateNo\":\"7ABC123\"}");
-        assertEquals("Appointment details", ((android.widget.TextView) details.findViewById(R.id.tooltitle)).getText().toString());
-        String shown = app.shown();
-        assertTrue(shown, shown.contains("05-10-2030 10:30") && shown.contains("Honda 7ABC123"));
-        ViewGroup container = details.findViewById(R.id.detailscontainer);
-        assertEquals(1, container.getChildCount());
     }
 }

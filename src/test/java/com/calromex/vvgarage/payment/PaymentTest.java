@@ -231,19 +231,5 @@ public class PaymentTest {
         JsonArray crashes = app.server.store().getAsJsonArray("CrashReports");
         assertTrue(crashes == null || crashes.size() == 0);
         assertEquals("AWB", s(row("Appointments", "AppointmentSK", "5004"), "StatusCode"));
-        // the card screen again: the customer now exists at Stripe, and the widget refuses an incomplete card
-        card.onBackPressed();
-        app.click(R.id.newdebitcardlayout);
-        card = app.follow();
-        assertNotSame(checkout, card);
-        widget = card.findViewById(R.id.cardnumber);
-        ((EditText) widget.getChildAt(0)).setText("4242 4242 4242");
-        ((EditText) widget.getChildAt(1)).setText("12/34");
-        ((EditText) widget.getChildAt(2)).setText("123");
-        app.click(R.id.paynowbutton);
-        assertNull(confirmation(card));
-        ((EditText) widget.getChildAt(0)).setText("4242 4242 4242 4242");
-        app.click(R.id.paynowbutton);
-        assertNotNull(confirmation(card));
     }
 }

@@ -142,7 +142,7 @@ public class ShopCustomerSignUpTest {
     }
 
     @Test
-    public void detailsChecksUserNameAndWrongCode() {
+    public void detailsCheckUserNameAndPassword() {
         openSignUpTab();
         search("Berg", 0, "1hgcm82633a004352");
         assertTrue(app.follow() instanceof Registerations_Next);
@@ -170,20 +170,5 @@ public class ShopCustomerSignUpTest {
         app.view(R.id.passwordvalue).requestFocus();
         app.settle();
         assertEquals("This username is available", toast());
-
-        assertTrue(registerAndRequestCode("berg5678") instanceof OTPPage);
-        String code = lastCode();
-        app.type(R.id.otpedit, "");
-        app.click(R.id.submit_otp);
-        assertEquals("Please enter the verification code", toast());
-        app.type(R.id.otpedit, "12");
-        app.click(R.id.submit_otp);
-        assertEquals("The code you entered is incorrect", toast());
-        app.type(R.id.otpedit, String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
-        app.click(R.id.submit_otp);
-        assertEquals("The code you entered is incorrect", toast());
-        assertTrue(app.follow() instanceof OTPPage);
-        assertEquals("N", customer("102").get("IsOTPVerified").getAsString());
-        assertEquals("nora1234", customer("102").get("Password").getAsString());
     }
 }

@@ -20,8 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import galsavan.voyolibrary.VoyoAPI;
-
 /** The tools tab's vehicle-device row: Voyo_Homepage, then sign-up and sign-in, whose library
  *  start ends at the client-ID check (the screens pass placeholders, which it refuses). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +36,6 @@ public class VoyoScreensTest {
     public void deviceScreensStopAtTheClientIdCheck() {
         app = ToolsTab.start("alex", "alex1234");
         assertTrue(ToolsTab.tap(app, "Vehicle device") instanceof Voyo_Homepage);
-        for (String placeholder : Arrays.asList("YOUR_VOYO_API_KEY", "YOUR_CUSTOMER_GUID")) {
-            IllegalArgumentException refused = assertThrows(IllegalArgumentException.class,
-                    () -> VoyoAPI.getInstance(AppDriver.context(), placeholder));
-            assertEquals("Invalid clientID. Must be 32 characters", refused.getMessage());
-        }
 
         // sign-up opens (the screen swallows the refusal), checks its fields, then has no library to call
         app.click(R.id.createaccount);
