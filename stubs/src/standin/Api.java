@@ -365,7 +365,7 @@ public final class Api {
                 copy(r, c, "CustomerSK", "MobileNo", "EmailID");
                 a.add(r);
             }
-            return res(OK, "", "ForgotPassword", o("CustomerCount", "2", "CustomerList", a));
+            return res(OK, "", "ForgotPassword", o("CustomerCount", String.valueOf(l.size()), "CustomerList", a));
         }
         JsonObject c = l.get(0);
         StringBuilder pw = new StringBuilder();
@@ -811,12 +811,13 @@ public final class Api {
 
     public JsonObject getVehicleVideos(JsonObject q) {
         JsonArray a = new JsonArray();
-        for (JsonObject v : list("Videos")) {
+        for (JsonObject v : where("Videos", "ParentShopSK", s(shopOr(s(q, "ShopSK")), "ParentShopSK"))) {
+            if (!s(v, "Lang").equals(lang(s(q, "Lang")))) continue;
             JsonObject r = v.deepCopy();
             r.remove("Children");
             a.add(r);
         }
-        return res("SUCCESS", "", "VehicleVideoList", a);
+        return res(a.size() == 0 ? FAIL : "SUCCESS", a.size() == 0 ? "Video_Not_Found" : "", "VehicleVideoList", a);
     }
 
     public JsonObject getListOfChildVideo(JsonObject q) {
@@ -964,6 +965,17 @@ public final class Api {
         JsonObject r = new JsonObject();
         for (String k : keys) r.addProperty(k, s(c, k).isEmpty() ? "0" : s(c, k));
         return res(OK, text(c, "speedlimit_saved"), "SpeedLimit", r);
+    }
+
+    /** A page under files/: the seed's pages, or the invoice of the stored appointment it names; else null. */
+    String page(String name) {
+        if (db.getAsJsonObject("Pages").has(name)) return s(db.getAsJsonObject("Pages"), name);
+        JsonObject a = name.matches("invoice-\\d+\\.html") ? one("Appointments", "AppointmentSK", name.replaceAll("\\D", "")) : null;
+        if (a == null || s(a, "PaymentAmount").isEmpty()) return null;
+        StringBuilder jobs = new StringBuilder();
+        if (a.has("AppJobEntry")) for (JsonElement j : a.getAsJsonArray("AppJobEntry")) jobs.append("<li>").append(s(j.getAsJsonObject(), "JobName")).append("</li>");
+        return "<h2>Invoice " + s(a, "AppointmentSK") + "</h2><p>" + s(shop(s(a, "ShopSK")), "ShopName") + ", " + s(a, "DateTime") + "</p><ul>" + jobs
+                + "</ul><p>Total: " + s(shop(s(a, "ShopSK")), "CurrencySymbol") + s(a, "PaymentAmount") + "</p>";
     }
 
     /** Speed-limit service: the road nearest to lat/lon, Nominatim style. */

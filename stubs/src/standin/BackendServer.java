@@ -171,12 +171,12 @@ public final class BackendServer {
         return "reverse".equals(name) ? api.reverse(in) : null;
     }
 
-    /** Uploaded pictures as stored; other names get a small generated picture or page. */
+    /** Uploaded pictures as stored; pages from the store (else not found); other names get a small generated picture. */
     private Object file(String name, JsonObject in) throws IOException {
         if (api.files.containsKey(name)) return api.files.get(name);
         if (name.endsWith(".html")) {
-            String title = name.substring(0, name.length() - 5).replace('-', ' ');
-            return ("<html><body><h2>" + title + "</h2><p>Calromex Garage</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            String page = api.page(name);
+            return page == null ? null : ("<html><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8);
         }
         BufferedImage img = new BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB);
         Color c = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.85f);

@@ -1,16 +1,28 @@
-// Stand-in for the Stripe Java SDK's PaymentMethod (a payment service that can't be had here): a customer's saved card; none are kept here, so a list is always empty.
+// Stand-in for the Stripe Java SDK's PaymentMethod (a payment service that can't be had here): a customer's saved card, one for each
+// card source attached to the customer in this run (Customer.getSources().create).
 package com.stripe.model;
 
 import com.stripe.exception.StripeException;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class PaymentMethod {
 
-    private String mId;
+    private final String mId;
 
+    private PaymentMethod(String id) {
+        mId = id;
+    }
+
+    /** The cards of the customer named by the "customer" parameter. */
     public static PaymentMethodCollection list(Map<String, Object> params) throws StripeException {
-        return new PaymentMethodCollection();
+        List<PaymentMethod> cards = new ArrayList<>();
+        for (String id : Customer.retrieve(String.valueOf(params.get("customer"))).getSources().mSourceIds) {
+            cards.add(new PaymentMethod(id));
+        }
+        return new PaymentMethodCollection(cards);
     }
 
     public String getId() {

@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class PaymentSourceCollection {
 
-    private final List<String> mSourceIds = new ArrayList<>();
+    final List<String> mSourceIds = new ArrayList<>();
 
     PaymentSourceCollection() {
     }

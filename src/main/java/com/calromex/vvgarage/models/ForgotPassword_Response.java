@@ -3,8 +3,8 @@ package com.calromex.vvgarage.models;
 import java.util.ArrayList;
 
 /**
- * Answer of GetForgotpassword. CustomerCount "2" means the user name matches several customers,
- * listed in CustomerList for the user to pick from.
+ * Answer of GetForgotpassword. CustomerCount is how many customers the user name matches; several
+ * are listed in CustomerList for the user to pick from (the screen lists them at "2").
  */
 public class ForgotPassword_Response {
     private ServerMessage ServerMsg;
