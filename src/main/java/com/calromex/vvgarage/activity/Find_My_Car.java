@@ -37,10 +37,12 @@ public class Find_My_Car extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tool_screen);
         mPrefsMgr = PreferenceManager.getInstance();
-        ((TextView) findViewById(R.id.title)).setText("Find My Car");
+        ((TextView) findViewById(R.id.title)).setText(mPrefsMgr.getString("Find_My_Car", ""));
         findViewById(R.id.backbutton).setOnClickListener(v -> finish());
         getLayoutInflater().inflate(R.layout.find_my_car, (FrameLayout) findViewById(R.id.container), true);
         mLocationAddress = findViewById(R.id.locationaddress);
+        ((TextView) findViewById(R.id.save)).setText(mPrefsMgr.getString("Save_Location", ""));
+        ((TextView) findViewById(R.id.findmycarmap)).setText(mPrefsMgr.getString("Show_My_Car", ""));
         findViewById(R.id.save).setOnClickListener(v -> SaveCarPlace());
         findViewById(R.id.findmycarmap).setOnClickListener(v -> ShowOnMap());
         ShowCarPlace();
@@ -55,7 +57,7 @@ public class Find_My_Car extends AppCompatActivity {
             e.printStackTrace();
         }
         if (location == null) {
-            Toast.makeText(this, "Current location not available", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, mPrefsMgr.getString("no_current_location", ""), Toast.LENGTH_SHORT).show();
             return;
         }
         mPrefsMgr.setString("MyCarPlace", location.getLatitude() + "," + location.getLongitude());
@@ -65,7 +67,7 @@ public class Find_My_Car extends AppCompatActivity {
     private void ShowCarPlace() {
         String mPlace = mPrefsMgr.getString("MyCarPlace", "");
         if (TextUtils.isEmpty(mPlace)) {
-            mLocationAddress.setText("No place saved for your car");
+            mLocationAddress.setText(mPrefsMgr.getString("no_car_place", ""));
             return;
         }
         String[] mLatLong = mPlace.split(",");
@@ -79,19 +81,19 @@ public class Find_My_Car extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mLocationAddress.setText("Your car is at: " + mText);
+        mLocationAddress.setText(mPrefsMgr.getString("car_place", "") + " " + mText);
     }
 
     private void ShowOnMap() {
         String mPlace = mPrefsMgr.getString("MyCarPlace", "");
         if (TextUtils.isEmpty(mPlace)) {
-            Toast.makeText(this, "No place saved for your car", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, mPrefsMgr.getString("no_car_place", ""), Toast.LENGTH_SHORT).show();
             return;
         }
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + mPlace + "?q=" + mPlace)));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "No map app found", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, mPrefsMgr.getString("no_map_app", ""), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.calromex.vvgarage.R;
 import com.calromex.vvgarage.fragments.TowingAutoClub;
+import com.calromex.vvgarage.new_.singleton.PreferenceManager;
 
 /**
  * The towing tool: shows the towing screen (TowingAutoClub).
@@ -17,7 +18,7 @@ public class Towing_Services extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tool_screen);
-        ((TextView) findViewById(R.id.title)).setText("Towing");
+        ((TextView) findViewById(R.id.title)).setText(PreferenceManager.getInstance().getString("Towing", ""));
         findViewById(R.id.backbutton).setOnClickListener(v -> finish());
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, new TowingAutoClub()).commit();

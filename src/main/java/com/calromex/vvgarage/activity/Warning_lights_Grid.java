@@ -16,47 +16,65 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calromex.vvgarage.Interface_Onclick.Grid_Lights_Onclick;
+import com.calromex.vvgarage.Language_Preference.Preference_Lang;
 import com.calromex.vvgarage.R;
 import com.calromex.vvgarage.models.Warning_lights_Response;
+import com.calromex.vvgarage.new_.singleton.PreferenceManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Dashboard warning lights in a grid, red, then yellow, then green, read from the app's
- * warning_lights.json asset; a tap shows the light's possible causes.
+ * warning_lights.json asset, each named in the chosen language where the file gives it (else in
+ * en_US); a tap shows the light's possible causes.
  */
 public class Warning_lights_Grid extends AppCompatActivity implements Grid_Lights_Onclick {
 
     private final ArrayList<String> mNames = new ArrayList<>();
     private final ArrayList<String[]> mCauses = new ArrayList<>();
     private final ArrayList<Integer> mColors = new ArrayList<>();
+    private final Map<String, String> mLocalNames = new HashMap<>();
+    private PreferenceManager mPrefsMgr;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tool_screen);
-        ((TextView) findViewById(R.id.title)).setText("Warning Lights");
+        mPrefsMgr = PreferenceManager.getInstance();
+        ((TextView) findViewById(R.id.title)).setText(mPrefsMgr.getString("Warning_Lights", ""));
         findViewById(R.id.backbutton).setOnClickListener(v -> finish());
 
         try (Reader reader = new InputStreamReader(getAssets().open("warning_lights.json"), "UTF-8")) {
-            Warning_lights_Response.Warning_light_details details = new Gson().fromJson(reader, Warning_lights_Response.class).getWarning_light_details();
+            JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+            String lang = Preference_Lang.GetSelectedLanguage();
+            for (Map.Entry<String, JsonElement> colour : json.getAsJsonObject("warning_light_details").entrySet()) {
+                for (JsonElement light : colour.getValue().getAsJsonArray()) {
+                    if (light.getAsJsonObject().has(lang)) mLocalNames.put(light.getAsJsonObject().get("tag_name").getAsString(), light.getAsJsonObject().get(lang).getAsString());
+                }
+            }
+            Warning_lights_Response.Warning_light_details details = new Gson().fromJson(json, Warning_lights_Response.class).getWarning_light_details();
             if (details.getRed() != null) {
                 for (Warning_lights_Response.Red light : details.getRed()) {
-                    Add(light.getEn_US(), light.getPossible_causes(), Color.RED);
+                    Add(light.getTag_name(), light.getEn_US(), light.getPossible_causes(), Color.RED);
                 }
             }
             if (details.getYellow() != null) {
                 for (Warning_lights_Response.Yellow light : details.getYellow()) {
-                    Add(light.getEn_US(), light.getPossible_causes(), Color.parseColor("#CC8800"));
+                    Add(light.getTag_name(), light.getEn_US(), light.getPossible_causes(), Color.parseColor("#CC8800"));
                 }
             }
             if (details.getGreen() != null) {
                 for (Warning_lights_Response.Green light : details.getGreen()) {
-                    Add(light.getEn_US(), light.getPossible_causes(), Color.parseColor("#228B22"));
+                    Add(light.getTag_name(), light.getEn_US(), light.getPossible_causes(), Color.parseColor("#228B22"));
                 }
             }
         } catch (IOException e) {
@@ -69,8 +87,8 @@ public class Warning_lights_Grid extends AppCompatActivity implements Grid_Light
         ((FrameLayout) findViewById(R.id.container)).addView(mGrid);
     }
 
-    private void Add(String name, String[] causes, int color) {
-        mNames.add(name);
+    private void Add(String tag, String name, String[] causes, int color) {
+        mNames.add(mLocalNames.containsKey(tag) ? mLocalNames.get(tag) : name);
         mCauses.add(causes);
         mColors.add(color);
     }
@@ -81,7 +99,7 @@ public class Warning_lights_Grid extends AppCompatActivity implements Grid_Light
         new AlertDialog.Builder(this)
                 .setTitle(mNames.get(id_))
                 .setMessage(causes == null ? "" : TextUtils.join("\n", causes))
-                .setPositiveButton("Ok", null)
+                .setPositiveButton(mPrefsMgr.getString("Ok", ""), null)
                 .show();
     }
 

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.calromex.vvgarage.AppDriver;
 import com.calromex.vvgarage.R;
 import com.calromex.vvgarage.Utils.Constants;
 import com.calromex.vvgarage.activity.HomePage;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,6 +80,26 @@ public class ToolListTest {
         ToolsTab.tap(app, "Fuel tracker");
         app.click(R.id.yes);
         assertEquals(HomePage.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+    }
+
+    /** Hebrew chosen on the login screen: the warning lights show the server's title and the asset's names in it. */
+    @Test
+    public void warningLightsFollowTheChosenLanguage() {
+        app = new AppDriver();
+        app.launch();
+        app.follow();
+        ((Spinner) app.view(R.id.chooselanguage)).setSelection(1);
+        app.settle();
+        app.follow();
+        app.type(R.id.fra_login_username_et, "alex");
+        app.type(R.id.fra_login_password_et, "alex1234");
+        app.click(R.id.fra_login_submit_bt);
+        app.follow();
+        ((TabLayout) app.view(R.id.maintabs)).getTabAt(1).select();
+        app.settle();
+        Activity lights = ToolsTab.tap(app, "Warning lights");
+        assertEquals("נורות אזהרה", ((TextView) lights.findViewById(R.id.title)).getText().toString());
+        assertTrue(app.shown(), app.shown().contains("לחץ שמן") && !app.shown().contains("Oil Pressure"));
     }
 
     /** With no network a tap opens nothing and shows the code's message. */
