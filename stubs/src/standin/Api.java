@@ -414,7 +414,7 @@ public final class Api {
         for (JsonObject b : branches(shop)) {
             if (!s(b, "ShopName").toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT))) continue;
             JsonObject r = b.deepCopy();
-            for (String k : new String[]{"Offers", "Tools", "Advisors"}) r.remove(k);
+            for (String k : new String[]{"Offers", "Tools", "Advisors", "Services"}) r.remove(k);
             r.addProperty("IsPreferredLocation", preferred(c).contains(s(b, "ShopSK")) ? "1" : "0");
             a.add(r);
         }
@@ -466,6 +466,23 @@ public final class Api {
         if (shop == null || d == null) return res(FAIL, "invalidates", "OffersList", new JsonArray());
         List<JsonObject> l = offers(shop, d.toLocalDate());
         return res(OK, l.isEmpty() ? "No_offers_found" : "", "OffersList", rows(l));
+    }
+
+    /** The shop's services that fit the make, vehicle type and job type the request gives. */
+    public JsonObject GetJobPackages(JsonObject q) {
+        JsonObject shop = shop(s(q, "ShopSK"));
+        if (shop == null) return res(FAIL, "select_one_shop");
+        JsonArray a = new JsonArray();
+        next:
+        for (JsonElement e : shop.getAsJsonArray("Services")) {
+            JsonObject j = e.getAsJsonObject();
+            for (String k : new String[]{"Make", "VehicleType", "JobType"})
+                if (!s(j, k).isEmpty() && !s(q, k).matches("0?") && !s(j, k).equalsIgnoreCase(s(q, k))) continue next;
+            JsonObject r = new JsonObject();
+            copy(r, j, "Id", "Name", "JobType");
+            a.add(r);
+        }
+        return res(OK, "", "JobPackages", a);
     }
 
     // ---- appointments ----

@@ -123,6 +123,7 @@ public class HomePage extends AppCompatActivity {
                     Constants.mClickednotificationType = "INFO";
                 }else if (notificationloading.equalsIgnoreCase("RateUs")) {
                     Constants.mClickednotificationType = "RateUs";
+                    Constants.AppointmentSK =getIntent().getStringExtra("AppointmentSK");
                 }else if (notificationloading.equalsIgnoreCase("SERVREM")) {
                     Constants.mClickednotificationType = "SERVREM";
                     Constants.mCustomerVehicleSk = Integer.parseInt(getIntent().getStringExtra("customervehicleSk"));

@@ -429,7 +429,7 @@ public class Registerations_Next extends AppCompatActivity implements View.OnCli
                                         mIntent.putExtra("MobileNo", mMobile_Intent);
                                         mIntent.putExtra("CustomerSK", mCustomer_Sk_Intent);
                                         mIntent.putExtra("email", mEMail_Intent);
-                                        mIntent.putExtra("username", mUsername_Intent);
+                                        mIntent.putExtra("username", mUsername_Detail.getText().toString().trim());
                                         mIntent.putExtra("password", aCnfrm_password_value);
                                         mIntent.putExtra("ccode", mCountryCode);
                                         startActivity(mIntent);

@@ -34,6 +34,7 @@ import com.calromex.vvgarage.models.GetProfileOption_Response;
 import com.calromex.vvgarage.models.GetVehicleListByCatagoryInput;
 import com.calromex.vvgarage.models.GetVehicleListByCatagoryOutput;
 import com.calromex.vvgarage.models.GetVehicleListOutput;
+import com.calromex.vvgarage.models.JobPackage_Response;
 import com.calromex.vvgarage.models.ListBusinessTripTrackerByLicencePlateNoRequest;
 import com.calromex.vvgarage.models.ListOfChildVideoResponse;
 import com.calromex.vvgarage.models.ListOfOffers_Request;
@@ -78,6 +79,7 @@ import com.calromex.vvgarage.models.VehicleSpecificationOutput;
 import com.calromex.vvgarage.models.VehicleVideoListOutput;
 import com.calromex.vvgarage.models.VideoTaskInput;
 import com.calromex.vvgarage.models.bookInputModel;
+import com.calromex.vvgarage.models.jobPackage;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -160,6 +162,9 @@ public interface RestManager {
 
     @POST("GetForgotpassword")
     Call<ForgotPassword_Response> GetForgotpassword(@Body Forgotpassword_Request request);
+
+    @POST("GetJobPackages")
+    Call<JobPackage_Response> GetJobPackages(@Body jobPackage request);
 
     @GET("GetLanguageLabels")
     Call<ListLanguage_Response> GetLanguageLabels(@Query("LanguageCode") String LanguageCode, @Query("NeedLangaugeLabel") String NeedLangaugeLabel);

@@ -159,6 +159,13 @@ public class AppointmentsTest {
         choose(R.id.selecttime, "15:00");
         RecyclerView vehicles = app.view(R.id.vehiclelist);
         vehicles.findViewHolderForAdapterPosition(1).itemView.performClick();   // the boat
+        ListView jobs = services();
+        assertFalse("a Toyota service is not offered for the boat", offered(jobs).contains("Hybrid system check"));
+        tick(jobs, "Engine service");
+        tick(jobs, "Oil change");
+        app.click(R.id.servicesdone);
+        app.resume();
+        assertTrue(app.shown().contains("2 services selected"));
         app.click(R.id.promocodeoption);
         ListView offers = app.follow().findViewById(R.id.offerlist);
         lay(offers.getRootView());
@@ -181,6 +188,7 @@ public class AppointmentsTest {
         JsonObject stored = appointments().get(before).getAsJsonObject();
         assertEquals(Arrays.asList("1661", "302", date + " 15:00", "12", "801", "PND"), Arrays.asList(s(stored, "ShopSK"),
                 s(stored, "CustomerVehicleSK"), s(stored, "DateTime").replace('T', ' '), s(stored, "RecId"), s(stored, "OfferSK"), s(stored, "StatusCode")));
+        assertEquals(Arrays.asList("Engine service", "Oil change"), jobs(stored));
         app.resume();
         assertTrue(rows().contains(Arrays.asList("CF 4521 SR", date.format(DAY), "15:00", "Pending", "Calromex Garage Downtown")));
     }
@@ -193,6 +201,14 @@ public class AppointmentsTest {
         String form = app.shown();
         for (String s : new String[]{"Update appointment", day(3), "Maria Lopez", "10:00", "Squeak from the front left wheel", "1 services selected"})
             assertTrue(s + " in " + form, form.contains(s));
+        // the picker offers the shop's services for the Toyota car, the visit's job ticked
+        ListView jobs = services();
+        assertEquals(Arrays.asList("Brake inspection", "Engine service", "Timing belt replacement", "Front brake pads", "Oil change",
+                "Battery replacement", "Hybrid system check"), offered(jobs));
+        assertEquals(Arrays.asList("Brake inspection"), ticked(jobs));
+        tick(jobs, "Oil change");
+        app.click(R.id.servicesdone);
+        app.resume();
         LocalDate date = pickDay(true);
         choose(R.id.serviceadvisor, "David Chen");
         choose(R.id.selecttime, "11:00");
@@ -202,8 +218,8 @@ public class AppointmentsTest {
 
         assertTrue(rows().contains(Arrays.asList("7ABC123", date.format(DAY), "11:00", "Pending", "Calromex Garage Downtown")));
         JsonObject stored = appointment("5001");
-        assertEquals(Arrays.asList(date + " 11:00", "12", "Brake inspection"), Arrays.asList(s(stored, "DateTime"),
-                s(stored, "RecId"), s(stored.getAsJsonArray("AppJobEntry").get(0).getAsJsonObject(), "JobName")));
+        assertEquals(Arrays.asList(date + " 11:00", "12"), Arrays.asList(s(stored, "DateTime"), s(stored, "RecId")));
+        assertEquals(Arrays.asList("Brake inspection", "Oil change"), jobs(stored));
     }
 
     @Test
@@ -236,9 +252,7 @@ public class AppointmentsTest {
     @Test
     public void rateADeliveredVisit() {
         app.signIn("alex", "alex1234");
-        // the RateUs push names the visit; HomePage reads only the type from its extras
-        Constants.AppointmentSK = "5006";
-        app.launch(new Intent(AppDriver.context(), HomePage.class).putExtra("notificationload", "RateUs"));
+        app.launch(new Intent(AppDriver.context(), HomePage.class).putExtra("notificationload", "RateUs").putExtra("AppointmentSK", "5006"));
         Activity rating = app.follow();
         app.click(R.id.submitbtn);
         assertEquals("Please give a rating", ShadowToast.getTextOfLatestToast());
@@ -392,6 +406,38 @@ public class AppointmentsTest {
         for (String[] kv : new String[][]{{"AppointmentSK", "5999"}, {"CustomerSK", "103"}, {"ShopSK", "1661"}, {"CustomerVehicleSK", "304"},
                 {"DateTime", date + " " + time}, {"StatusCode", "PND"}, {"RecId", "11"}}) o.addProperty(kv[0], kv[1]);
         return o;
+    }
+
+    private static List<String> jobs(JsonObject appointment) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : appointment.getAsJsonArray("AppJobEntry")) names.add(s(e.getAsJsonObject(), "JobName"));
+        return names;
+    }
+
+    /** Opens the service picker from the booking form; its list, once the shop's services have come. */
+    private ListView services() {
+        app.click(R.id.selectservices);
+        ListView jobs = app.follow().findViewById(R.id.joblist);
+        lay(jobs.getRootView());
+        return jobs;
+    }
+
+    private static List<String> offered(ListView jobs) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < jobs.getCount(); i++) names.add(String.valueOf(jobs.getItemAtPosition(i)));
+        return names;
+    }
+
+    private static List<String> ticked(ListView jobs) {
+        List<String> names = offered(jobs);
+        for (int i = names.size() - 1; i >= 0; i--) if (!jobs.isItemChecked(i)) names.remove(i);
+        return names;
+    }
+
+    private static void tick(ListView jobs, String name) {
+        int i = offered(jobs).indexOf(name);
+        assertTrue(name + " not offered", i >= 0);
+        jobs.performItemClick(jobs.getChildAt(i), i, i);
     }
 
     private void openList() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -11,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calromex.vvgarage.AppDriver;
 import com.calromex.vvgarage.R;
+import com.calromex.vvgarage.VehicleScroll.MainActivity;
 import com.calromex.vvgarage.activity.ConfigurePreferred_location;
 import com.calromex.vvgarage.activity.OTPPage;
 import com.calromex.vvgarage.activity.Registerations_Next;
+import com.calromex.vvgarage.new_.helper.LoginDetails;
 import com.calromex.vvgarage.new_.ui.activitys.LoginHome;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Sign up as an existing shop customer: LoginHome's Sign up tab, Registerations_Next, OTPPage. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,13 +101,22 @@ public class ShopCustomerSignUpTest {
         String shown = app.shown();
         assertTrue(shown, shown.contains("Nora") && shown.contains("XXX-XXX-0102") && shown.contains("Terms of use") && shown.contains("+1 US"));
 
+        app.type(R.id.usernamevalue, "nora.berg");     // her own user name instead of the shop's
         assertTrue(registerAndRequestCode("berg5678") instanceof OTPPage);
         app.type(R.id.otpedit, lastCode());
         app.click(R.id.submit_otp);
         // OTPPage signs in with the new credentials; Nora has no preferred location yet
         assertTrue(app.follow() instanceof ConfigurePreferred_location);
+        RecyclerView shops = app.view(R.id.choosePrefLocList);
+        View root = shops.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        shops.findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.click(R.id.tickicon);
+        assertTrue(app.follow() instanceof MainActivity);
+        assertEquals("nora.berg", LoginDetails.getLoginUserName());
         JsonObject nora = customer("102");
-        assertEquals("berg5678", nora.get("Password").getAsString());
+        assertEquals(Arrays.asList("nora.berg", "berg5678"), Arrays.asList(nora.get("UserName").getAsString(), nora.get("Password").getAsString()));
         assertEquals("Y", nora.get("IsOTPVerified").getAsString());
     }
 
