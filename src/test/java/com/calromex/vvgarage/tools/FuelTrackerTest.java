@@ -90,6 +90,18 @@ public class FuelTrackerTest {
         assertEquals(338 / 10.5f, chart().getEntryForIndex(4).getVal(), 0.01f);
     }
 
+    /** Switching to a vehicle with no fill-ups hides the list with the chart: the previous
+     *  vehicle's fill-ups do not stay on screen under the new plate. */
+    @Test
+    public void vehicleWithNoFillUpsShowsNone() {
+        pick(0);
+        assertTrue(screen.findViewById(R.id.fuellist).isShown());
+        app.click(R.id.show_expand_list);
+        pick(1);
+        assertEquals("CF 4521 SR", ((android.widget.TextView) screen.findViewById(R.id.show_expand_list)).getText().toString());
+        assertFalse(screen.findViewById(R.id.fuellist).isShown());
+    }
+
     /** The add button asks for a vehicle first; empty fields are refused before sending; the
      *  stand-in refuses an odometer reading not above the last one, and the dialog stays open. */
     @Test
