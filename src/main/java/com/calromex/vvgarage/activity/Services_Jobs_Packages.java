@@ -43,6 +43,7 @@ public class Services_Jobs_Packages extends Fragment {
         View view = inflater.inflate(R.layout.services_jobs_packages, container, false);
         PreferenceManager mPrefsMgr = PreferenceManager.getInstance();
         mJobPac_Click = true;
+        Constants.mResume_Appointment = true;
 
         mJobList = view.findViewById(R.id.joblist);
         mJobList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);

@@ -266,7 +266,7 @@ public class Vehicle_Spec_View extends AppCompatActivity implements View.OnClick
                 mWiperBlad.setBottom(mPrefsMgr.getString("Wiper_Blade_Length_Rear",""));
                 SpecificationPOJO mWiperBladFront = new SpecificationPOJO();
                 mWiperBladFront.setTop(mSpecs.getWiperBladeLengthLeft());
-                mWiperBladFront.setBottom(mPrefsMgr.getString("Wiper_Blade_Length_Right",""));
+                mWiperBladFront.setBottom(mPrefsMgr.getString("Wiper_Blade_Length_Left",""));
                 SpecificationPOJO mTransMission = new SpecificationPOJO();
                 mTransMission.setTop(mSpecs.getTransmissionFluidType());
                 mTransMission.setBottom(mPrefsMgr.getString("Transmission_Fluid_Type",""));

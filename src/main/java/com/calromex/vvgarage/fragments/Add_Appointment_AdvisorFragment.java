@@ -684,6 +684,7 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
                 hash.put("vehicleinfo", mPrefsMgr.getString("event_title_vin", "") + " " + mCustomer_vehicle_Array.get(pos).getVIN());
 
             Constants.promocode = "";
+            Constants.offersk = "";
             Constants.mList_hash.add(hash);
             Constants.mCustomerVehicleSk = 0;
         }
@@ -1996,7 +1997,7 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
 
     /**
      * Used when the shop changes. It empties the advisors and times, clears the checked jobs, and
-     * sets the promo code to null.
+     * sets the promo code and offer to null.
      */
     private void ClearTimeAdvisor() {
         mServiceAdvisor_Array.clear();
@@ -2007,6 +2008,9 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
         Time_Adapter adapter_time = new Time_Adapter(getActivity(), mList_Timing_Available);
         mAppointmentTime_Spinner.setAdapter(adapter_time);
         Constants.mChecked_Position.clear();
+        for (workDesc job : Services_Jobs_Packages.mWorkDescription)
+            job.setSelceted(false);
         Constants.promocode = null;
+        Constants.offersk = null;
     }
 }

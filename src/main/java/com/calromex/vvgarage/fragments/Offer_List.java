@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.calromex.vvgarage.R;
 import com.calromex.vvgarage.Utils.Constants;
 import com.calromex.vvgarage.models.ListOfOffers_Response;
+import com.calromex.vvgarage.new_.helper.LoginDetails;
 import com.calromex.vvgarage.new_.interfaces.ITaskFinishListener;
 import com.calromex.vvgarage.new_.singleton.PreferenceManager;
 import com.calromex.vvgarage.new_.tasks.OfferTask;
@@ -24,9 +25,10 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Offers of the shop in Constants.mPreferred_ShopSk (MenuDetailsPage 4): OfferTask's list, a row per
- * offer with its picture, name, description and end date. The offer tapped on the home tab or in a
- * notification (Constants.isOfferclick, its OfferSK in mOffers_Clickedpos) comes first.
+ * Offers of the shop in Constants.mPreferred_ShopSk, else the customer's (MenuDetailsPage 4):
+ * OfferTask's list, a row per offer with its picture, name, description and end date. The offer
+ * tapped on the home tab or in a notification (Constants.isOfferclick, its OfferSK in
+ * mOffers_Clickedpos) comes first.
  */
 public class Offer_List extends Fragment implements ITaskFinishListener {
 
@@ -39,7 +41,7 @@ public class Offer_List extends Fragment implements ITaskFinishListener {
         mList.setOrientation(LinearLayout.VERTICAL);
         aScroll.addView(mList);
         try {
-            new OfferTask(getActivity(), this).offerlist(Constants.mPreferred_ShopSk);
+            new OfferTask(getActivity(), this).offerlist(Constants.mPreferred_ShopSk != 0 ? Constants.mPreferred_ShopSk : LoginDetails.getSHOP_CUSTOMER_SK());
         } catch (Exception e) {
             e.printStackTrace();
         }

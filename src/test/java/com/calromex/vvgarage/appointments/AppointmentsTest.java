@@ -70,9 +70,11 @@ public class AppointmentsTest {
 
     @Before
     public void freshStart() {
-        // a new process starts with no filter chosen and no shop picked (both are kept in static fields)
+        // a new process starts with no filter chosen, no shop picked and the service picker not yet
+        // opened (all kept in static fields)
         AppointmentFilter.mFilterOptions.clear();
         Add_Appointment_AdvisorFragment.mShopsk = null;
+        Constants.mResume_Appointment = false;
     }
 
     @After
@@ -190,6 +192,21 @@ public class AppointmentsTest {
         assertEquals(Arrays.asList("Engine service", "Oil change"), jobs(stored));
         app.resume();
         assertTrue(rows().contains(Arrays.asList("CF 4521 SR", date.format(DAY), "15:00", "Pending", "Calromex Garage Downtown")));
+
+        // the next booking: Downtown's services ticked, then Airport Road, and no offer picked
+        app.click(R.id.addappointment);
+        app.follow();
+        pickShop("Calromex Garage Downtown");
+        tick(services(), "Oil change");
+        app.click(R.id.servicesdone);
+        app.resume();
+        pickShop("Calromex Garage Airport Road");
+        app.click(R.id.yes);                        // its "preferred location" notice
+        pickDay(true);
+        app.click(R.id.bookappointment);
+        JsonObject next = appointments().get(before + 1).getAsJsonObject();
+        assertEquals("no job of the other shop", Arrays.asList(), jobs(next));
+        assertEquals("no earlier offer", "", s(next, "OfferSK"));
     }
 
     @Test
@@ -208,6 +225,7 @@ public class AppointmentsTest {
         tick(jobs, "Oil change");
         app.click(R.id.servicesdone);
         app.resume();
+        assertTrue(app.shown().contains("2 services selected"));
         LocalDate date = pickDay(true);
         choose(R.id.serviceadvisor, "David Chen");
         choose(R.id.selecttime, "11:00");

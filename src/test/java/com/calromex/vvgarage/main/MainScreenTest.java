@@ -228,6 +228,8 @@ public class MainScreenTest {
     /** A tapped offer notification lists the shop's current offers, the tapped one first. */
     @Test
     public void offersListTheShopsOffersTheTappedOneFirst() {
+        Constants.mPreferred_ShopSk = 0;   // a fresh start: no shop tapped yet
+        app.server.store().getAsJsonObject("Settings").addProperty("DefaultShopSK", "1662");   // not alex's shop
         app.signIn("alex", "alex1234");
         app.launch(new Intent(AppDriver.context(), HomePage.class).putExtra("notificationload", "OFFPRO").putExtra("offersk", "802"));
         Activity offers = app.follow();

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** Vehicle visuals (videos), recalls, FAQ (MenuDetailsPage 2, 3, 7 from the tools tab) and the
  *  specification screen (from the vehicles tab), each filled from its new_/tasks call to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,8 @@ public class SpecsVideosTest {
         assertTrue(VehiclesTab.tap(app, "7ABC123") instanceof Vehicle_Spec_View);
         String shown = app.shown();
         assertTrue(shown, shown.contains("0W-20 synthetic\nOil specification") && shown.contains("205/55R16\nTyre size front"));
+        List<String> specs = VehiclesTab.rows(app);   // the spec list's rows, the same list id as the vehicles tab
+        assertTrue(specs.toString(), specs.contains("26 in\nWiper blade length left") && specs.contains("16 in\nWiper blade length right"));
         ToolsTab.back(app);
         ShadowToast.reset();
         VehiclesTab.tap(app, "CF 4521 SR");
