@@ -50,10 +50,10 @@ public class ServiceList_Adapter extends RecyclerView.Adapter<ServiceList_Adapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         holder.mServiceName.setText(mShopCustomOptionsArray.get(position).getName());
-        holder.mServiceName.setTextColor(Color.parseColor(LoginDetails.getButtonTextColor()));
+        holder.mServiceName.setTextColor(Color.parseColor(LoginDetails.getTitleTextColor()));
         holder.mServiceCheckView.setOnCheckedChangeListener(null);
         holder.mServiceCheckView.setChecked(mShopCustomOptionsArray.get(position).getIsEnabled() == 1);
-        holder.mServiceCheckView.setSupportButtonTintList(ColorStateList.valueOf(Color.parseColor(LoginDetails.getButtonTextColor())));
+        holder.mServiceCheckView.setSupportButtonTintList(ColorStateList.valueOf(Color.parseColor(LoginDetails.getTitleTextColor())));
         holder.mServiceCheckView.setOnCheckedChangeListener((buttonView, isChecked) ->
                 mShopCustomOptionsArray.get(holder.getAdapterPosition()).setIsEnabled(isChecked ? 1 : 0));
     }
