@@ -5,22 +5,20 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calromex.vvgarage.R;
 import com.calromex.vvgarage.Utils.Constants;
+import com.calromex.vvgarage.adapters.TextRowAdapter;
 import com.calromex.vvgarage.models.ListOfOffers_Response;
 import com.calromex.vvgarage.new_.helper.LoginDetails;
 import com.calromex.vvgarage.new_.interfaces.ITaskFinishListener;
 import com.calromex.vvgarage.new_.singleton.PreferenceManager;
 import com.calromex.vvgarage.new_.tasks.OfferTask;
-import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -32,20 +30,18 @@ import java.util.ArrayList;
  */
 public class Offer_List extends Fragment implements ITaskFinishListener {
 
-    private LinearLayout mList;
+    private RecyclerView mList;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ScrollView aScroll = new ScrollView(getActivity());
-        mList = new LinearLayout(getActivity());
-        mList.setOrientation(LinearLayout.VERTICAL);
-        aScroll.addView(mList);
+        mList = new RecyclerView(getActivity());
+        mList.setLayoutManager(new LinearLayoutManager(getActivity()));
         try {
             new OfferTask(getActivity(), this).offerlist(Constants.mPreferred_ShopSk != 0 ? Constants.mPreferred_ShopSk : LoginDetails.getSHOP_CUSTOMER_SK());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return aScroll;
+        return mList;
     }
 
     @Override
@@ -69,19 +65,30 @@ public class Offer_List extends Fragment implements ITaskFinishListener {
             }
         }
         String aExpires = PreferenceManager.getInstance().getString("expires_on", "");
-        for (ListOfOffers_Response.OffersList aOffer : aOffers) {
-            View aRow = LayoutInflater.from(getActivity()).inflate(R.layout.tools_list_item, mList, false);
-            ((TextView) aRow.findViewById(R.id.item_title)).setText(aOffer.getOfferName());
-            ((TextView) aRow.findViewById(R.id.item_subtitle)).setText(aOffer.getDescription());
-            if (!TextUtils.isEmpty(aOffer.getExpiresOn())) {
-                ((TextView) aRow.findViewById(R.id.item_extra)).setText(aExpires + " " + aOffer.getExpiresOn());
+        mList.setAdapter(new TextRowAdapter<ListOfOffers_Response.OffersList>(getActivity(), aOffers, R.layout.tools_list_item) {
+            @Override
+            protected CharSequence title(ListOfOffers_Response.OffersList item) {
+                return item.getOfferName();
             }
-            if (!TextUtils.isEmpty(aOffer.getImage())) {
-                ImageView aImage = aRow.findViewById(R.id.item_image);
-                aImage.setVisibility(View.VISIBLE);
-                Picasso.get().load(aOffer.getImage()).into(aImage);
+
+            @Override
+            protected CharSequence subtitle(ListOfOffers_Response.OffersList item) {
+                return item.getDescription();
             }
-            mList.addView(aRow);
-        }
+
+            @Override
+            protected CharSequence extra(ListOfOffers_Response.OffersList item) {
+                return TextUtils.isEmpty(item.getExpiresOn()) ? null : aExpires + " " + item.getExpiresOn();
+            }
+
+            @Override
+            protected String picture(ListOfOffers_Response.OffersList item) {
+                return TextUtils.isEmpty(item.getImage()) ? null : item.getImage();
+            }
+
+            @Override
+            protected void onPicked(int position) {
+            }
+        });
     }
 }
