@@ -35,12 +35,14 @@ public class LoggedRepository {
         CommonCheck.GetServicesUpgrade().LoggedUser(UserName, Password).enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                // A response that is not successful never sets a value, so observers receive
-                // nothing in that case.
+                // A response that is not successful sets null, so observers receive null
+                // in that case.
                 if (response.isSuccessful()) {
                     aLoggedMutable.setValue(response.body());
 
 
+                } else {
+                    aLoggedMutable.setValue(null);
                 }
 
             }
