@@ -148,7 +148,7 @@ public class CommonCheck {
         double km = valueResult / 1;
         DecimalFormat newFormat = new DecimalFormat("#.##");
         double kmInDec = Double.parseDouble(newFormat.format(km));
-        double meter = valueResult % 1000;
+        double meter = valueResult * 0.621371;
         double Kilometer = kmInDec;
         double Milemeter = Double.parseDouble(newFormat.format(meter));
         if (Unit.contains("km")) {
@@ -432,7 +432,7 @@ public class CommonCheck {
 
         SimpleDateFormat dateFormat ;
 
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         CurrDateValue = dateFormat.format(currdate);
 
 
