@@ -349,6 +349,7 @@ public class AddressMgmt extends AppCompatActivity implements View.OnClickListen
             city = addresses.get(0).getSubAdminArea();
         }
 
+        mAddressType = 0;
         final Dialog dialog = new Dialog(AddressMgmt.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.addaddress);

@@ -149,6 +149,13 @@ public class AddressTest {
         app.click(R.id.officelayout);
         app.click(R.id.save);
         assertEquals("Office|318 Winchester Blvd, San Jose|37.3229,-121.9476", stored().get(0));
+        // the next new address starts with no type again
+        app.click(R.id.addnewaddress);
+        Steps.pick(app, "0.0", 37.3352, -121.8881);
+        app.click(R.id.save);
+        assertEquals("Please select address type", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, stored().size());
+        app.click(R.id.cancel);
 
         // a tap on a row does nothing when the screen was not opened for a booking
         Add_Appointment_AdvisorFragment.mCustomerAddressSK = null; // as in a new process
