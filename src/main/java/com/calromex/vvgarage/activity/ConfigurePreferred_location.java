@@ -121,7 +121,9 @@ public class ConfigurePreferred_location extends AppCompatActivity implements Vi
         // On-screen labels come from the preference store by key, with an empty string as the
         // fallback.
         ticimageview.setText(mPref_Mgr.getString("save", ""));
-        ticimageview.setTextColor(Color.parseColor(LoginDetails.getTitleTextColor()));
+        if (!TextUtils.isEmpty(LoginDetails.getTitleTextColor())) {
+            ticimageview.setTextColor(Color.parseColor(LoginDetails.getTitleTextColor()));
+        }
 
         TextView title = (TextView) findViewById(R.id.title);
         title.setText(mPref_Mgr.getString("select_preferred_location", ""));
