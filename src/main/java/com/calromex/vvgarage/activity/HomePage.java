@@ -399,6 +399,7 @@ public class HomePage extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<Logged_Response> call, Throwable t) {
+                Show_Snackbar_View(mPref_manager.getString("verifyint",""));
             }
         });
     }
