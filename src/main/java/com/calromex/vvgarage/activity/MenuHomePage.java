@@ -130,9 +130,11 @@ public class MenuHomePage extends Fragment implements BaseSliderView.OnSliderCli
 
         GradientDrawable shapes = new GradientDrawable();
         shapes.setShape(GradientDrawable.RECTANGLE);
-        // Unlike the other colours, the button colour is not checked for empty first, so an empty
-        // or invalid value makes parseColor throw and stops setting up the screen.
-        shapes.setColor(Color.parseColor(LoginDetails.getButtonBGColor()));
+        // Like the other colours, the button colour is applied only when it is non-empty; an
+        // invalid value still makes parseColor throw and stops setting up the screen.
+        if (!TextUtils.isEmpty(LoginDetails.getButtonBGColor())) {
+            shapes.setColor(Color.parseColor(LoginDetails.getButtonBGColor()));
+        }
         // Eight radii are four corners times an x and y radius each, so all four corners get the
         // same 15px rounding.
         shapes.setCornerRadii(new float[]{15, 15, 15, 15, 15, 15, 15, 15});
