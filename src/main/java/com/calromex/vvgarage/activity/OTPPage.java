@@ -748,7 +748,9 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener,L
             }
             @Override
             public void onFailure(Call<ListOfOffers_Response> call, Throwable t) {
-                Log.e("homepageoffers", t.getMessage());
+                Log.e("homepageoffers", String.valueOf(t.getMessage()));
+                mProgress.dismiss();
+                Show_Snackbar(mPrefsMgr.getString("validationfailed",""));
             }
         });
 
