@@ -100,8 +100,8 @@ public class Payment_Checkout extends AppCompatActivity implements View.OnClickL
     public static HashMap<String, String> mCardFingerPrint = new HashMap<>();
     public static ArrayList<String> mFinerPrint = new ArrayList<>();
     /**
-     * These statics outlive the activity, so a later instance sees the previous checkout's secret
-     * and fingerprints until they are overwritten.
+     * These statics outlive the activity, so a later instance sees the previous checkout's
+     * fingerprints until they are overwritten; the secret is cleared when a new one is requested.
      */
     public static String mClientSecret = null;
 
@@ -291,6 +291,7 @@ public class Payment_Checkout extends AppCompatActivity implements View.OnClickL
      * non-200 status or a network failure just closes the spinner.
      */
     private void CreateClientSecret() {
+        mClientSecret = null;
         mProgressView.show();
         PaymentIntent_Request request = new PaymentIntent_Request();
         request.setAppointmentSK(Constants.AppointmentSK);
@@ -437,8 +438,11 @@ public class Payment_Checkout extends AppCompatActivity implements View.OnClickL
     private void CreatePaymentIntent(String key) {
         // key is either a saved card id chosen in the list or the id of a payment method just
         // built from Google Pay. mClientSecret is filled only when CreateClientSecret's response
-        // arrives with "Success"; until then it is still null or left over from an earlier
-        // checkout.
+        // arrives with "Success"; until then it is null and no confirm is made.
+        if (TextUtils.isEmpty(mClientSecret)) {
+            ShowToast("Payment is not ready yet, please try again");
+            return;
+        }
         ConfirmPaymentIntentParams confirmPaymentIntentParams = ConfirmPaymentIntentParams.createWithPaymentMethodId(key, mClientSecret);
         mProgressView.show();
         mStripe.confirmPayment(this, confirmPaymentIntentParams);
