@@ -101,9 +101,17 @@ public class Register_NewUser  extends AppCompatActivity implements View.OnClick
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register__new_user);
+        if (savedInstanceState != null)
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
         Variableinit();
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
     }
 
     private void Variableinit() {
@@ -262,7 +270,7 @@ public class Register_NewUser  extends AppCompatActivity implements View.OnClick
                                     }else{
                                         // No referring customer: derive the country code from the network
                                         TelephonyManager telephonyMgr = (TelephonyManager) getApplicationContext().getSystemService(TELEPHONY_SERVICE);
-                                        String userCountry = telephonyMgr.getNetworkCountryIso();
+                                        String userCountry = telephonyMgr.getNetworkCountryIso().toUpperCase(Locale.ROOT);
 
                                         final PhoneNumberUtil phoneUtil = PhoneNumberUtil.createInstance(Register_NewUser.this.getApplicationContext());
                                         int getcountrycode = phoneUtil.getCountryCodeForRegion(userCountry);
@@ -298,7 +306,7 @@ public class Register_NewUser  extends AppCompatActivity implements View.OnClick
 
                         }
 
-                        if(shopListResponse.getShopList()==null)
+                        if(shopListResponse.getShopList()==null && shopListResponse.getCustomerDetails()!=null)
                         {
                             mReferredBy=shopListResponse.getCustomerDetails().getCustomerSK();
 
@@ -714,18 +722,18 @@ public class Register_NewUser  extends AppCompatActivity implements View.OnClick
         } else {
 
 
-            File mFolder = new File(Environment.getExternalStorageDirectory(), "vvImages");
-            if (!mFolder.exists())
-                mFolder.mkdirs();
-
-            String file_name = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-            File mfile = File.createTempFile("IMG_" + file_name, ".jpg", mFolder);
             if (Build.VERSION.SDK_INT > 23) {
                 try {
                     dispatchTakePictureIntent();
                 } catch (IOException e) {
                 }
             } else {
+                File mFolder = new File(Environment.getExternalStorageDirectory(), "vvImages");
+                if (!mFolder.exists())
+                    mFolder.mkdirs();
+
+                String file_name = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+                File mfile = File.createTempFile("IMG_" + file_name, ".jpg", mFolder);
                 mCaptureUri = Uri.fromFile(mfile);
                 path = mfile.getAbsolutePath();
 
