@@ -411,12 +411,12 @@ public class Registerations_Next extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(Call<Send_Otp_Output> call, Response<Send_Otp_Output> response) {
                 int aScode = response.code();
+                mAppProcess_bar.IsShowing();
                 if (aScode == 200) {
                     Send_Otp_Output aOutput = response.body();
                     if (aOutput != null) {
                         if (!aOutput.getServerMsg().getMsg().isEmpty()) {
 
-                            mAppProcess_bar.IsShowing();
                             if (aOutput != null) {
 
                                 if (aOutput.getServerMsg().getMsg() != null) {
@@ -439,6 +439,9 @@ public class Registerations_Next extends AppCompatActivity implements View.OnCli
                                         String aDisplay_Msg = aOutput.getServerMsg().getDisplayMsg();
                                         String aLocalizedMsg = mPrefsMgr.getString(aDisplay_Msg, "");
                                         Show_Snackbar_View(aLocalizedMsg);
+                                    } else {
+                                        String aLocMsg_validationfailed = mPrefsMgr.getString("validationfailed", "");
+                                        Show_Snackbar_View(aLocMsg_validationfailed);
                                     }
 
                                 } else {
@@ -452,6 +455,9 @@ public class Registerations_Next extends AppCompatActivity implements View.OnCli
                             }
                         }
                     }
+                } else {
+                    String aLocMsg_validationfailed = mPrefsMgr.getString("validationfailed", "");
+                    Show_Snackbar_View(aLocMsg_validationfailed);
                 }
             }
 
