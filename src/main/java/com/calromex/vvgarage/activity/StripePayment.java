@@ -281,8 +281,8 @@ public class StripePayment extends AppCompatActivity implements View.OnClickList
                         if (mCardNumber && mCardExpiry && mCardCvv) {
                             //Create Customer in Stripe
                             Customer mCustomer = CreateCustomer(LoginDetails.getLoginUserName(), LoginDetails.getEMail(), LoginDetails.getMobile(), "vvGarage");
-                            if (!TextUtils.isEmpty(mCardMultiline.getCard().getLast4())) {
-                                if (!TextUtils.isEmpty(mCustomer.getId())) {
+                            if (mCardMultiline.getCard() != null && !TextUtils.isEmpty(mCardMultiline.getCard().getLast4())) {
+                                if (mCustomer != null && !TextUtils.isEmpty(mCustomer.getId())) {
                                     mCustomer = Customer.retrieve(mCustomer.getId());
                                     LoadPaymentGeteway(1, mCustomer.getId());
                                 }
@@ -295,7 +295,7 @@ public class StripePayment extends AppCompatActivity implements View.OnClickList
                     } else {
                         if (mCustomerisExist != null) {
                             if (mSavedCardsSize == 0) {
-                                if (!TextUtils.isEmpty(mCardMultiline.getCard().getLast4())) {
+                                if (mCardMultiline.getCard() != null && !TextUtils.isEmpty(mCardMultiline.getCard().getLast4())) {
                                     if (!TextUtils.isEmpty(mCustomerisExist.getId())) {
                                         Customer mCurrentCustomer = Customer.retrieve(mCustomerisExist.getId());
                                         if (!TextUtils.isEmpty(mCurrentCustomer.getId())) {
@@ -373,8 +373,13 @@ public class StripePayment extends AppCompatActivity implements View.OnClickList
             //Pay with the card entered in the widget
             PaymentMethodCreateParams params = mCardMultiline.getPaymentMethodCreateParams();
             if (params != null) {
+                String clientSecret = GetClientSecret("5.6", "usd", customerId);
+                if (clientSecret == null) {
+                    Toast.makeText(StripePayment.this, "Unable to start payment", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ConfirmPaymentIntentParams confirmParams = ConfirmPaymentIntentParams
-                        .createWithPaymentMethodCreateParams(params, GetClientSecret("5.6", "usd", customerId));
+                        .createWithPaymentMethodCreateParams(params, clientSecret);
                 mStripe = new Stripe(
                         getApplicationContext(),
                         PaymentConfiguration.getInstance(getApplicationContext()).getPublishableKey()
@@ -386,8 +391,13 @@ public class StripePayment extends AppCompatActivity implements View.OnClickList
             if (mCheckedPosition == -1) {
                 Toast.makeText(StripePayment.this, "Please Select any of Saved Cards", Toast.LENGTH_SHORT).show();
             } else {
+                String clientSecret = GetClientSecret("5.6", "usd", customerId);
+                if (clientSecret == null) {
+                    Toast.makeText(StripePayment.this, "Unable to start payment", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ConfirmPaymentIntentParams confirmParams = ConfirmPaymentIntentParams
-                        .createWithPaymentMethodId(mMethods.get(mCheckedPosition).getId(), GetClientSecret("5.6", "usd", customerId));
+                        .createWithPaymentMethodId(mMethods.get(mCheckedPosition).getId(), clientSecret);
                 mStripe = new Stripe(
                         getApplicationContext(),
                         PaymentConfiguration.getInstance(getApplicationContext()).getPublishableKey()
