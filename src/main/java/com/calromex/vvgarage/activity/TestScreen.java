@@ -90,6 +90,17 @@ public class TestScreen extends AppCompatActivity implements View.OnClickListene
     private OnSwipeTouchListener mOnSwipeTouchListener;
     boolean run = true;
     Handler mHandler = new Handler();
+    private LocationManager mLocationManager;
+    private LocationListener mLocationListener;
+
+    @Override
+    protected void onDestroy() {
+        run = false;
+        if (mLocationManager != null && mLocationListener != null) {
+            mLocationManager.removeUpdates(mLocationListener);
+        }
+        super.onDestroy();
+    }
     /**
      * Indexed by mSwipeType, which stays in 0..5.
      */
@@ -110,6 +121,9 @@ public class TestScreen extends AppCompatActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_screen);
         mPlayer = MediaPlayer.create(TestScreen.this, Uri.parse("android.resource://" + getPackageName() + "/2131820565"));
+        if (mPlayer != null) {
+            mPlayer.stop();
+        }
         Variableinit();
     }
 
@@ -264,7 +278,7 @@ public class TestScreen extends AppCompatActivity implements View.OnClickListene
         // otherwise.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             RxPermissions rxPermissions = new RxPermissions(this); // where this is an Activity instance
-            rxPermissions.request(Manifest.permission.CAMERA).subscribe(granted -> {
+            rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(granted -> {
                 if (granted) {
                     new SpeedAyncTask(this).execute();
                 }
@@ -455,10 +469,15 @@ public class TestScreen extends AppCompatActivity implements View.OnClickListene
                             if (!TextUtils.isEmpty(mSpeedLocationVal)) {
                                 mSpeedLimitval = "    " + aMaxSpeed;
                                 mSpeedLimitLabel.setText(Html.fromHtml(mSpeedLimitval));
-                                // Both the fetched limit and the current speed must parse as plain
-                                // integers. Any other text throws NumberFormatException inside
-                                // this callback.
-                                int aSpeedVal = Integer.parseInt(aMaxSpeed);
+                                // The leading number of the fetched limit is used, and a limit
+                                // with no leading number raises no alert. The current speed must
+                                // parse as a plain integer.
+                                int aSpeedVal;
+                                try {
+                                    aSpeedVal = Integer.parseInt(aMaxSpeed.trim().split("\\D", 2)[0]);
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 int aCurrentSpeedVal = Integer.parseInt(aSpeedval);
 
                                 String aAlertType = mPrefsMgr.getString("SpeedLimitType", "");
@@ -1004,6 +1023,8 @@ public class TestScreen extends AppCompatActivity implements View.OnClickListene
             // callbacks arrive on the main looper.
             locationManager.requestLocationUpdates(
                     LocationManager.GPS_PROVIDER, 0, 0, locationlistener);
+            mLocationManager = locationManager;
+            mLocationListener = locationlistener;
 
         }
 
