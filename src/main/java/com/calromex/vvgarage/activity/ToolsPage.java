@@ -103,6 +103,9 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
         if (mView == null) {
             mView = inflater.inflate(R.layout.activity_tools_view, container, false);
+            if (getUserVisibleHint()) {
+                Varibleinit();
+            }
         }
         return mView;
     }
@@ -110,15 +113,15 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
     /**
      * Loading is driven by tab visibility rather than onCreateView, so the tools are fetched again
-     * every time this tab is shown. This depends on onCreateView having already set mView, because
-     * Varibleinit looks up the list inside it.
+     * every time this tab is shown. If mView is not created yet, onCreateView starts the load
+     * instead, because Varibleinit looks up the list inside it.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
 
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mView != null) {
             // Global flags read elsewhere to mark that a tab selection caused this load.
             Constants.mTab_Click = true;
             Constants.mTab_Loading = 1;
@@ -155,8 +158,6 @@ public class ToolsPage extends Fragment implements AllOnclick {
      */
     private void Load_ToolsMenu() {
 
-        mStrArray = new ArrayList<>();
-        mStrArray.clear();
         mApp_Processbar.showDialog(null);
 
 
@@ -200,6 +201,9 @@ public class ToolsPage extends Fragment implements AllOnclick {
                         }
 
                         mLocation_Count = get_response.getLocationCount();
+
+                        mStrArray = new ArrayList<>();
+                        mStrArray.clear();
 
                         // HRSLoc and FAQ are always added first, at positions 0 and 1, whatever
                         // the server returns. Server tools follow in response order.
@@ -734,6 +738,8 @@ public class ToolsPage extends Fragment implements AllOnclick {
             public void onResponse(Call<GetVehicleListOutput> call, Response<GetVehicleListOutput> response) {
 
 
+                mApp_Processbar.IsShowing();
+
                 if (response.code() == 200) {
 
                     GetVehicleListOutput get_vehicle_output = response.body();
@@ -871,10 +877,11 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
             }
 
-            // Shows a message on failure but leaves the progress dialog open.
+            // Shows a message on failure and closes the progress dialog.
             @Override
             public void onFailure(Call<GetVehicleListOutput> call, Throwable t) {
 
+                mApp_Processbar.IsShowing();
                 Show_Snackbar(mPref_Mgr.getString("validationfailed", ""));
 
             }
@@ -928,9 +935,8 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
                     if (null != get_vehicle_output && !get_vehicle_output.getServerMsg().getMsg().isEmpty() && get_vehicle_output.getServerMsg().getMsg().equalsIgnoreCase("SUCCESS")) {
 
-                        // Unlike the recall path, the vehicle list is not null-checked before
-                        // size() is called.
-                        if (get_vehicle_output.getCustVehiclesList().size() > 0) {
+                        // A null vehicle list is treated like an empty one.
+                        if (null != get_vehicle_output.getCustVehiclesList() && get_vehicle_output.getCustVehiclesList().size() > 0) {
 
 
                             mChild_list_array.clear();
