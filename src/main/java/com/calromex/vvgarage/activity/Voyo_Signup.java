@@ -181,13 +181,14 @@ public class Voyo_Signup extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Any exception from getInstance is swallowed and mVoyoAPI stays null, so a create-account tap
-     * would then throw.
+     * Any exception from getInstance is logged and mVoyoAPI stays null, so a create-account tap
+     * then shows a message instead.
      */
     private void Init_Voyo() {
         try {
             mVoyoAPI = VoyoAPI.getInstance(getApplicationContext(), "YOUR_VOYO_API_KEY");
         } catch (Exception ex) {
+            Log.e("VoyoRegister", "Voyo initialisation failed", ex);
         }
     }
 
@@ -244,6 +245,10 @@ public class Voyo_Signup extends AppCompatActivity implements View.OnClickListen
 
         // Only errors are handled. A lost server connection is shown to the user, and any other
         // error is only logged, so the screen gives no feedback on success or other failures.
+        if (mVoyoAPI == null) {
+            Toast.makeText(Voyo_Signup.this, "Unable to create account", Toast.LENGTH_SHORT).show();
+            return;
+        }
         mVoyoAPI.getUserAccountsManager().createAccount(
                 mUserName,
                 mFirstName,

@@ -37,7 +37,7 @@ public class VoyoScreensTest {
         app = ToolsTab.start("alex", "alex1234");
         assertTrue(ToolsTab.tap(app, "Vehicle device") instanceof Voyo_Homepage);
 
-        // sign-up opens (the screen swallows the refusal), checks its fields, then has no library to call
+        // sign-up opens (the screen swallows the refusal), checks its fields, then has no library to call and says so
         app.click(R.id.createaccount);
         Activity signup = app.follow();
         assertTrue(signup instanceof Voyo_Signup);
@@ -50,7 +50,8 @@ public class VoyoScreensTest {
         app.click(R.id.createaccount);
         assertEquals("Please accept the Terms and Condition to proceed further", ShadowToast.getTextOfLatestToast());
         ((CheckBox) app.view(R.id.acceptedterms)).setChecked(true);
-        assertThrows(NullPointerException.class, () -> app.view(R.id.createaccount).performClick());
+        app.click(R.id.createaccount);
+        assertEquals("Unable to create account", ShadowToast.getTextOfLatestToast());
 
         // sign-in: after the refusal its start finds no library
         app.click(R.id.signin);
