@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -117,13 +118,17 @@ public class Appointment_list_Adapter extends RecyclerView.Adapter<Appointment_l
         if (!TextUtils.isEmpty(mAppointment_Model.get(i).getShowTime())) {
             // A ShowTime of "0" means the raw AppointmentDate is shown as is and the time row is
             // hidden. Any other value shows the converted AppointmentTHTime split into its date
-            // and time.
+            // and time, or the raw AppointmentDate when the conversion fails.
             if (mAppointment_Model.get(i).getShowTime().equalsIgnoreCase("0")) {
                 myViewHolder.mTimelayout.setVisibility(View.GONE);
                 myViewHolder.mAppointment_date.setText(mAppointment_Model.get(i).getAppointmentDate());
             } else {
                 myViewHolder.mShop_Icon.setColorFilter(Color.parseColor("#3461a0"), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 String date = Change_DateFormat(mAppointment_Model.get(i).getAppointmentTHTime());
+                if (date == null) {
+                    myViewHolder.mTimelayout.setVisibility(View.GONE);
+                    myViewHolder.mAppointment_date.setText(mAppointment_Model.get(i).getAppointmentDate());
+                } else {
                 // The formatted value is split on spaces. Token 0 is the date, token 1 the time
                 // and an optional token 2 the AM/PM marker. For example "<date> 09:30 PM" shows
                 // "09:30 pm" in the time field.
@@ -142,12 +147,16 @@ public class Appointment_list_Adapter extends RecyclerView.Adapter<Appointment_l
                     }
                 }
                 myViewHolder.mAppointment_Time.setText(time);
+                }
             }
         }
         myViewHolder.mEdit_icon.setColorFilter(Color.parseColor(LoginDetails.getButtonTextColor()), android.graphics.PorterDuff.Mode.SRC_IN);
         // For a mobile mechanic the shop field shows the customer's address type, capitalised and
         // underlined. Tapping it opens the map screen for that address instead of showing a shop
         // name.
+        myViewHolder.mShop_Name.setPaintFlags(myViewHolder.mShop_Name.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+        myViewHolder.mShop_Name.setOnClickListener(null);
+        myViewHolder.mShop_Icon.setImageDrawable(myViewHolder.mShopDefaultIcon);
         if (mAppointment_Model.get(i).IAmMobileMechanic.equalsIgnoreCase("Y")) {
             if (mAppointment_Model.get(i).CustomerAddress != null) {
                 myViewHolder.mShop_Name.setPaintFlags(myViewHolder.mShop_Name.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -346,6 +355,7 @@ public class Appointment_list_Adapter extends RecyclerView.Adapter<Appointment_l
         TextView mStripePayment;
         ImageView mVehicleType;
         View mEmptyView;
+        Drawable mShopDefaultIcon;
 
         MyViewHolder(View view) {
             super(view);
@@ -362,6 +372,7 @@ public class Appointment_list_Adapter extends RecyclerView.Adapter<Appointment_l
             mTimelayout = view.findViewById(R.id.timelayout);
             mEdit_icon = view.findViewById(R.id.options);
             mShop_Icon = view.findViewById(R.id.shopicons);
+            mShopDefaultIcon = mShop_Icon.getDrawable();
             mShop_Name = view.findViewById(R.id.shopnames);
             mVehicleType = view.findViewById(R.id.vehicletype);
             mEdit_icon.setOnClickListener(this);
