@@ -68,6 +68,10 @@ public abstract class TextRowAdapter<T> extends RecyclerView.Adapter<TextRowAdap
         if (holder.mSubtitle != null) holder.mSubtitle.setText(subtitle(item));
         if (holder.mExtra != null) holder.mExtra.setText(extra(item));
         String picture = holder.mImage == null ? null : picture(item);
+        if (holder.mImage != null) {
+            Picasso.get().cancelRequest(holder.mImage);
+            holder.mImage.setImageDrawable(null);
+        }
         if (picture != null) {
             holder.mImage.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(picture)) Picasso.get().load(picture).into(holder.mImage);
