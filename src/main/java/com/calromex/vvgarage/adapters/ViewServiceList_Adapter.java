@@ -57,6 +57,7 @@ public class ViewServiceList_Adapter extends RecyclerView.Adapter<ViewServiceLis
         }
         // Only 0 and 1 change the check state; any other value keeps whatever a recycled holder
         // showed before.
+        holder.mServiceCheckView.setOnCheckedChangeListener(null);
         if (mShopCustomOptionsArray.get(position).getIsEnabled() == 0) {
             holder.mServiceCheckView.setChecked(false);
         } else if (mShopCustomOptionsArray.get(position).getIsEnabled() == 1) {
