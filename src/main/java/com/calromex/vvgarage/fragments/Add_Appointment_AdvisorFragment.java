@@ -850,7 +850,7 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
                             Show_Snackbar(mPrefsMgr.getString("Select_Vehicle", ""));
                         else if (selected_date.equalsIgnoreCase(mPrefsMgr.getString("Select_Date", "")))
                             Show_Snackbar(mPrefsMgr.getString("invalidates", "")); //  Date
-                        else if (mSelected_Time.equalsIgnoreCase(mPrefsMgr.getString("Time", "")))
+                        else if (mSelected_Time == null || mSelected_Time.equalsIgnoreCase(mPrefsMgr.getString("Time", "")))
                             Show_Snackbar(mPrefsMgr.getString("Select_time", "")); //  Time
                         else {
 
@@ -897,7 +897,7 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
                         // The shop dialog opens only for a multi-location login ("0") with more
                         // than one shop. A single shop is already chosen automatically.
                         if (IsSingleLocation.equalsIgnoreCase("0"))
-                            if (mListGroup_Array.get(0).getItems() != null && mListGroup_Array.get(0).getItems().size() > 1)
+                            if (!mListGroup_Array.isEmpty() && mListGroup_Array.get(0).getItems() != null && mListGroup_Array.get(0).getItems().size() > 1)
                                 Load_LocationDialog();
                     }
                 }
@@ -1065,6 +1065,7 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
                         } else {
                             // DisplayMsg is first looked up as a preference key. If no label
                             // exists for it, the raw text is shown instead.
+                            mBookAppointment.setClickable(true);
                             String messages = mPrefsMgr.getString(cancelResponse.getDisplayMsg(), "");
                             if (TextUtils.isEmpty(messages))
                                 Show_Snackbar(cancelResponse.getDisplayMsg());
@@ -1264,7 +1265,7 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
                 .putExtra(CalendarContract.Events.ALL_DAY, false)
                 .putExtra(CalendarContract.Events.TITLE, mVehicle_Info)
                 .putExtra(CalendarContract.Events.DESCRIPTION, Description)
-                .putExtra(CalendarContract.Events.RRULE, "FREQ=YEARLY")
+                .putExtra(CalendarContract.Events.RRULE, "FREQ=DAILY;COUNT=1")
                 .putExtra(CalendarContract.Events.EVENT_LOCATION, mShopAddressLocation);
 
         startActivity(intent);
@@ -1492,16 +1493,15 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
 
                                 if (group_items != null) {
                                     group_items.setItems(childArray);
+                                    groupArray.add(group_items);
                                 }
-
-                                groupArray.add(group_items);
 
                                 mListChild_Array.clear();
                                 // The field is pointed at the new list. The previous list is
                                 // cleared first.
                                 mListChild_Array = childArray;
                                 String IsSingleLocation = LoginDetails.GetSingleLocation();
-                                if (!TextUtils.isEmpty(IsSingleLocation)) {
+                                if (!TextUtils.isEmpty(IsSingleLocation) && !groupArray.isEmpty()) {
                                     // For both single-location ("1") and multi-location logins, a
                                     // shop list with exactly one entry is selected automatically.
                                     // Only the single-location path keeps the appointment's own
@@ -1515,7 +1515,8 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
                                             mShopsk = groupArray.get(0).getItems().get(0).getShopSK(); // Shopsk
                                             Show_CalenderPicker(); // Dialog picker for calender.
                                             GetApoinmentDates(mShopsk); // get availed appointments
-                                            ClearTimeAdvisor();
+                                            if (!IsFromEditAppointment)
+                                                ClearTimeAdvisor();
                                             // In edit mode the options loaded from the
                                             // appointment, with their enabled flags, are kept.
                                             if (!IsFromEditAppointment) {

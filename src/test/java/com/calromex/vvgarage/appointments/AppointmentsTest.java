@@ -154,6 +154,8 @@ public class AppointmentsTest {
         app.click(R.id.bookappointment);
         assertEquals("Please select a valid date", ShadowToast.getTextOfLatestToast());
         LocalDate date = pickDay(true);
+        app.click(R.id.bookappointment);
+        assertEquals("no advisor yet: asked for a time", "Please select a time", ShadowToast.getTextOfLatestToast());
         choose(R.id.serviceadvisor, "David Chen");
         app.click(R.id.bookappointment);
         assertEquals("Please select a time", ShadowToast.getTextOfLatestToast());
@@ -185,6 +187,7 @@ public class AppointmentsTest {
         long start = date.atTime(LocalTime.of(15, 0)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         assertEquals(start, event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
         assertEquals(start + 3600_000, event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
+        assertEquals("once, not every year", "FREQ=DAILY;COUNT=1", event.getStringExtra(CalendarContract.Events.RRULE));
 
         JsonObject stored = appointments().get(before).getAsJsonObject();
         assertEquals(Arrays.asList("1661", "302", date + " 15:00", "12", "801", "PND"), Arrays.asList(s(stored, "ShopSK"),
