@@ -177,8 +177,7 @@ public class RatingView extends Fragment implements View.OnClickListener {
                     // server message throws here.
                     if (getAppointData != null && !TextUtils.isEmpty(getAppointData.getServerMsg().getMsg())) {
                         if (getAppointData.getServerMsg().getMsg().equalsIgnoreCase("Success")) {
-                            // On a 200 reply whose message is empty or not "Success", no branch
-                            // hides the dialog, so it stays up.
+                            // Every 200 reply hides the dialog; only "Success" loads the data.
                             mProgress.IsShowing();
                             if (!TextUtils.isEmpty(getAppointData.getAppointmentData().getLogo())) {
                                 Uri Image_link = Uri.parse(getAppointData.getAppointmentData().getLogo());
@@ -186,7 +185,11 @@ public class RatingView extends Fragment implements View.OnClickListener {
                             }
                             Gson gson = new Gson();
                             myJson = gson.toJson(getAppointData);
+                        } else {
+                            mProgress.IsShowing();
                         }
+                    } else {
+                        mProgress.IsShowing();
                     }
                 } else {
                     mProgress.IsShowing();
@@ -248,20 +251,27 @@ public class RatingView extends Fragment implements View.OnClickListener {
                 if (response.code() == 200) {
                     ServerMessage mRatingResponse = response.body();
                     if (mRatingResponse != null) {
-                        // A 200 reply with a null body or empty message leaves the progress dialog
-                        // showing.
+                        // A 200 reply with a null body or empty message only hides the progress
+                        // dialog.
                         if (!TextUtils.isEmpty(mRatingResponse.getMsg())) {
                             if (mRatingResponse.getMsg().equalsIgnoreCase("Success")) {
                                 mProgress.IsShowing();
+                                // getActivity() is null if the fragment was detached before
+                                // this reply arrived.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Toast.makeText(getActivity(), mRatingResponse.getDisplayMsg(), Toast.LENGTH_SHORT).show();
-                                // getActivity() may be null if the fragment is detached before
-                                // this reply arrives.
                                 getActivity().finish();
                             } else {
                                 mProgress.IsShowing();
                                 Toast.makeText(getActivity(), mRatingResponse.getDisplayMsg(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            mProgress.IsShowing();
                         }
+                    } else {
+                        mProgress.IsShowing();
                     }
 
                 } else {
