@@ -189,8 +189,7 @@ public class VehicleSale extends Fragment implements Grid_Lights_Onclick, SwipeR
             public void onResponse(Call<VehicleForSaleListResp> call, Response<VehicleForSaleListResp> response) {
                     if (response.code() == 200) {
                         VehicleForSaleListResp sellerVehicle = response.body();
-                        // A null list leaves the progress dialog showing, because no branch here
-                        // hides it.
+                        // A null body or list only hides the progress dialog.
                         if(sellerVehicle != null && sellerVehicle.getVehicleforSale() != null) {
                             if (sellerVehicle.getVehicleforSale().size() > 0) {
                                 TotalRecords = Integer.parseInt(sellerVehicle.getTotalRecords());
@@ -219,6 +218,8 @@ public class VehicleSale extends Fragment implements Grid_Lights_Onclick, SwipeR
                                     mAppProgressBar.IsShowing();
                                 }
                             }
+                        } else if (mAppProgressBar != null) {
+                            mAppProgressBar.IsShowing();
                         }
                     } else {
                         if (mAppProgressBar != null) {
