@@ -170,9 +170,9 @@ public class CustVehicleTask {
                 }
                 @Override
                 public void onFailure(Call<Server_Message_Response> call, Throwable t) {
-                    // Failure is only logged, so the listener gets no callback; Log.e throws if
-                    // the throwable has a null message.
-                    Log.e("onfailure", t.getMessage());
+                    // Failure is logged and reported to the listener as an error message.
+                    Log.e("onfailure", String.valueOf(t.getMessage()));
+                    mITaskFinishListener.onFinished(-6, mPrefsMgr.getString("validationfailed", ""));
                 }
             });
         }catch (Exception ex){
