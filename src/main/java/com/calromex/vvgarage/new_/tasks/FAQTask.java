@@ -46,7 +46,11 @@ public class FAQTask {
                         } else {
                             mITaskFinishListener.onFinished(-6, mPrefsMgr.getString(faqListOutput.getServerMsg().getDisplayMsg(), ""));
                         }
+                    } else {
+                        mITaskFinishListener.onFinished(-6, mPrefsMgr.getString("validationfailed", ""));
                     }
+                } else {
+                    mITaskFinishListener.onFinished(-6, mPrefsMgr.getString("validationfailed", ""));
                 }
                 }
 
