@@ -54,8 +54,8 @@ public class GetVehiclesVideoTask {
                 public void onResponse(Call<VehicleVideoListOutput> call, Response<VehicleVideoListOutput> response) {
                     if (response.code() == 200) {
                         VehicleVideoListOutput getVehicleVideoList_Response = response.body();
-                        // A null Msg throws here, because isEmpty is called directly on it.
-                        if (getVehicleVideoList_Response != null && !getVehicleVideoList_Response.ServerMsg.Msg.isEmpty()) {
+                        // A null or empty Msg is skipped here.
+                        if (getVehicleVideoList_Response != null && !TextUtils.isEmpty(getVehicleVideoList_Response.ServerMsg.Msg)) {
                             if (getVehicleVideoList_Response.getServerMsg().getMsg().equalsIgnoreCase("SUCCESS")) {
                                 mITaskFinishListener.onFinished(26, getVehicleVideoList_Response);
                             } else {
@@ -100,8 +100,9 @@ public class GetVehiclesVideoTask {
                 }
                 @Override
                 public void onFailure(Call<ListOfChildVideoResponse> call, Throwable t) {
-                    // Failure only shows a toast, so the listener is never called.
+                    // Failure shows a toast and notifies the listener with -6.
                     Toast.makeText(mContext, mPrefsMgr.getString("validationfailed", ""), Toast.LENGTH_SHORT).show();
+                    mITaskFinishListener.onFinished(-6, mPrefsMgr.getString("validationfailed", ""));
                 }
             });
         }catch (Exception ex){
