@@ -59,6 +59,8 @@ public class RecallListTask {
                         } else {
                             mITaskFinishListener.onFinished(-6, "GET_RECALL");
                         }
+                    } else {
+                        mITaskFinishListener.onFinished(-6, mPrefsMgr.getString("validationfailed", ""));
                     }
                 }
 
