@@ -30,11 +30,11 @@ public class SpecificationTask
             CommonCheck.GetServicesUpgrade().getVehicleSpecifications(model_id, "Y").enqueue(new Callback<VehicleSpecificationOutput>() {
                 @Override
                 public void onResponse(Call<VehicleSpecificationOutput> call, Response<VehicleSpecificationOutput> response) {
-                    // Only HTTP 200 is handled; other codes and an empty or missing message reach
-                    // no listener call at all.
-                    if (response.code() == 200){
+                    // Only HTTP 200 with a body is read; other codes, an empty body and an empty or
+                    // missing message are reported as a validation failure.
+                    if (response.code() == 200 && response.body() != null){
                         VehicleSpecificationOutput output=response.body();
-                        if (output.getServerMsg() != null && !output.getServerMsg().getMsg().isEmpty())
+                        if (output.getServerMsg() != null && !output.getServerMsg().getMsg().isEmpty()) {
                         if(output.getServerMsg().getMsg().equalsIgnoreCase("SUCCESS")){
                             miTaskFinishListener.onFinished(44,output);
                         }
@@ -43,6 +43,11 @@ public class SpecificationTask
                             // the listener gets the stored text for that key, or "" if none.
                             miTaskFinishListener.onFinished(-6, mPrefsMgr.getString(output.getServerMsg().getDisplayMsg(),""));
                         }
+                        } else {
+                            miTaskFinishListener.onFinished(-6, mPrefsMgr.getString("validationfailed",""));
+                        }
+                } else {
+                    miTaskFinishListener.onFinished(-6, mPrefsMgr.getString("validationfailed",""));
                 }
             }
 
