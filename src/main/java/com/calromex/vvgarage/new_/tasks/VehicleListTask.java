@@ -52,8 +52,8 @@ public class VehicleListTask
                         public void onResponse(Call<GetVehicleListOutput> call, Response<GetVehicleListOutput> response) {
                             if(response.code() == 200){
                                 GetVehicleListOutput getVehicleListOutput = response.body();
-                                // A non-200 code, a null body or an empty message ends here
-                                // without any listener call, so the caller may wait forever.
+                                // A non-200 code, a null body or an empty message is reported
+                                // to the listener as a failed validation.
                                 if (getVehicleListOutput != null && !getVehicleListOutput.getServerMsg().Msg.isEmpty())
                                 {
                                     if (getVehicleListOutput.getServerMsg().getMsg().equalsIgnoreCase("SUCCESS"))
@@ -68,6 +68,12 @@ public class VehicleListTask
                                         mITaskFinishListener.onFinished(-6, getVehicleListOutput.getServerMsg().getDisplayMsg());
                                     }
                                 }
+                                else {
+                                    mITaskFinishListener.onFinished(-6, mPrefsMgr.getString("validationfailed",""));
+                                }
+                            }
+                            else {
+                                mITaskFinishListener.onFinished(-6, mPrefsMgr.getString("validationfailed",""));
                             }
 
                         }
