@@ -345,7 +345,7 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
                                 if (!TextUtils.isEmpty(xcus_count)) {
                                     if (xcus_count.equalsIgnoreCase("0") || xcus_count.equalsIgnoreCase("1")) {
                                         Show_Snackbar(mPrefsMgr.getString(resetoutput.getServerMsg().getDisplayMsg(), ""));
-                                    } else if (xcus_count.equalsIgnoreCase("2")) {
+                                    } else if (xcus_count.matches("[0-9]+")) {
                                         Load_ForgotDialog(resetoutput);
                                     }
                                 }
@@ -947,7 +947,7 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
         if (TextUtils.isEmpty(mMobileNo) && TextUtils.isEmpty(mEmailID)) {
             Show_Snackbar(mPrefsMgr.getString("shop_reg_mob_email", "").replace("$$$$", mForgotCustomers.get(position).getShopName()));
         } else {
-            if (TextUtils.isEmpty(mEmailID) && mRR_SMS.equalsIgnoreCase("N")) {
+            if (TextUtils.isEmpty(mEmailID) && "N".equalsIgnoreCase(mRR_SMS)) {
                 Show_Snackbar(mPrefsMgr.getString("shop_reg_mob_email", "").replace("$$$$", mForgotCustomers.get(position).getShopName()));
             } else {
                 mAlertDialog_Forgot.dismiss();
@@ -962,9 +962,9 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
                 mobilenum.setHint(mPrefsMgr.getString("Enter_Email_mobile", ""));
                 cancel.setText(mPrefsMgr.getString("Cancel", ""));
                 verify.setText(mPrefsMgr.getString("Verify", ""));
-                if (mMobileNo.length() >= 10) {
+                if (mMobileNo != null && mMobileNo.length() >= 10) {
                     mMobileNo = mMobileNo.substring(mMobileNo.length() - 4);
-                } else if (mMobileNo.length() > 5 && mMobileNo.length() < 6) {
+                } else if (mMobileNo != null && mMobileNo.length() > 5 && mMobileNo.length() < 6) {
                     mMobileNo = mMobileNo.substring(mMobileNo.length() - 4);
                 }
                 String text = null;
@@ -998,7 +998,7 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
                         }
                     }
                 }
-                content.setText(Html.fromHtml(text));
+                content.setText(Html.fromHtml(text == null ? "" : text));
                 AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
                 cancel.setOnClickListener(v -> alertDialog.dismiss());
