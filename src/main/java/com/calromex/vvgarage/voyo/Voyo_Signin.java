@@ -287,6 +287,13 @@ public class Voyo_Signin extends AppCompatActivity implements View.OnClickListen
         mVoyoAPI.onStartFromService(null);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mVoyoAPI.getUserAccountsManager().serverConnectionState.removeCallback(mServerConnectionCallback);
+        mVoyoAPI.getVoyoDeviceManager().allBluetoothConnectionStates.removeCallback(mDeviceConnectionCallback);
+    }
+
 
 
 
