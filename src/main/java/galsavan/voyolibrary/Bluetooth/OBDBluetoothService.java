@@ -49,6 +49,7 @@ class OBDBluetoothService extends Service {
                 MyLog.i(OBDBluetoothService.TAG, "Connected to GATT server.");
                 // Discovery is only requested after the connected broadcast, so listeners see
                 // ACTION_GATT_CONNECTED before any services-discovered event.
+                OBDBluetoothService.this.gatt = gatt;
                 MyLog.i(OBDBluetoothService.TAG, "Attempting to start service discovery:" + OBDBluetoothService.this.gatt.discoverServices());
             } else if (newState == 0) {
                 OBDBluetoothService.this.connectionState = 0;
