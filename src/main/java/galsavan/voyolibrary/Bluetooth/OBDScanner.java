@@ -268,9 +268,9 @@ public class OBDScanner {
                     logInfo(null, "Connected GATT_SERVER: " + device.getName() + "(" + device.getAddress() + ")");
                     MyLog.s(logTag, "Connected GATT_SERVER: " + device.getName() + "(" + device.getAddress() + ")");
 
-                    // getName() can return null for a device whose name is unknown, which would
-                    // throw here. Only a name exactly equal to "VOYO" is reconnected.
-                    if(device.getName().equals("VOYO")){
+                    // getName() can return null for a device whose name is unknown, so the
+                    // comparison starts from the constant. Only a name exactly equal to "VOYO" is reconnected.
+                    if("VOYO".equals(device.getName())){
                         MyLog.s(logTag, "try connecting Voyo device in finish_initializing()");
                         connectToDevice(device);
                     }
@@ -337,10 +337,10 @@ public class OBDScanner {
                 }
             }
 
-            // With promiscuous off, every newly connected device is blacklisted and disconnected
-            // right away, before the locked-serial check below runs.
-            if ((newState == BluetoothProfile.STATE_CONNECTED) && !promiscuous) {
-                // Not promiscuous, device just connected...so kick it off
+            // With promiscuous off, every newly connected device without an encryption key is
+            // blacklisted and disconnected right away, before the locked-serial check below runs.
+            if ((newState == BluetoothProfile.STATE_CONNECTED) && !promiscuous && !device.hasEncryptionKey()) {
+                // Not promiscuous, keyless device just connected...so kick it off
                 blacklistDevice(device);
                 return;
             }
