@@ -84,6 +84,7 @@ public class DeviceSupportRequester extends AsyncTask<String, JSONObject, VoyoEr
 	@Override
 	protected void onPostExecute(VoyoError status) {
 		MyLog.v(TAG, "GET request for DTC data completed w/ status " + status);
+		if (status != VoyoError.NEGATIVE_SUCCESS && callback != null) callback.onNotify(null, status);
 		// The reference is dropped so the finished task no longer holds the callback.
 		callback = null;
 	}
@@ -97,7 +98,7 @@ public class DeviceSupportRequester extends AsyncTask<String, JSONObject, VoyoEr
 
 		VoyoCallback<DeviceSupportInfo, VoyoError> cb = callback;
 		// A response that fails to parse reaches the callback as UNKNOWN_ERROR, while connection
-		// failures are only returned from doInBackground.
+		// failures reach it from onPostExecute.
 		if (dsi != null) cb.onNotify(dsi,  VoyoError.SUCCESS);
 		else             cb.onNotify(null, VoyoError.UNKNOWN_ERROR);
 	}
