@@ -99,6 +99,8 @@ public class NHTSARequester extends AsyncTask<Boolean, JSONObject, VoyoError> {
 		protected void onPostExecute(VoyoError status)
 		{
 			MyLog.v(TAG, "GET request for DTC data completed w/ status " + status);
+			if (status != VoyoError.NEGATIVE_SUCCESS)
+				callback.onNotify(0, status);
 		}
 	    
 	    @Override
