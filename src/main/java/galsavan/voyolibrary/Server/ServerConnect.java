@@ -128,6 +128,7 @@ public class ServerConnect implements Runnable {
                 Thread.sleep(1000);
             } catch (InterruptedException e1) {
                 MyLog.d(logTag, "Sleep Fail!");
+                Thread.currentThread().interrupt();
                 return;
             }
         }
