@@ -106,8 +106,8 @@ public class ServerMessage {
         synchronized (payload) {
             Integer firstInt = (int) (data >> 16);
             Integer secondInt = (int) (data & 0xFFFF);
-            payload.add(firstInt);
-            payload.add(secondInt);
+            payload.addAll(intToTwoIntegers(firstInt));
+            payload.addAll(intToTwoIntegers(secondInt));
         }
     }
     
