@@ -3,6 +3,7 @@ package galsavan.voyolibrary;
 import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -84,16 +85,17 @@ class TermsDownloadTask extends AsyncTask<Integer, String, String>
                 }
             if (terms_id != terms.getID())
                 {
-                String result = "";
+                ByteArrayOutputStream resultBytes = new ByteArrayOutputStream();
                 int buffSize = 100;
                 byte[] buffer = new byte[buffSize];
                 int size;
-                // Chunks are decoded separately with the default charset, so a multi-byte
-                // character split across two reads may decode wrongly.
+                // Chunks are collected as bytes and decoded together with the default charset,
+                // so a multi-byte character split across two reads stays whole.
                 while ((size = inputStream.read(buffer, 0, buffSize)) >= 0)
                     {
-                    result += new String(buffer, 0, size);
+                    resultBytes.write(buffer, 0, size);
                     }
+                String result = resultBytes.toString();
                 publishProgress("Decoded input stream into String");
                 this.termsID = terms_id;
                 termsString = result;
