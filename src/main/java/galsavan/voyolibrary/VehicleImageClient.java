@@ -123,12 +123,15 @@ class VehicleImageClient
         }
 
     /**
-     * A null bitmap gives null bytes, which makes the write in uploadImageBytes throw and the
-     * upload report failure.
+     * A null bitmap gives null bytes, and the upload reports failure without connecting.
      */
     static boolean uploadImage(int imageId, byte[] header, Bitmap img)
         {
         byte[] imgBytes = compressToJpeg(img);
+        if (imgBytes == null)
+            {
+            return false;
+            }
         boolean uploadSuccess = uploadImageBytes(imageId, header, imgBytes);
         return uploadSuccess;
         }
