@@ -381,6 +381,10 @@ public class VoyoAPI {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                synchronized (errorCallbacks) {
+                    if (errorCallbacks.get(mID) != errorCallback)
+                        return;
+                }
                 VoyoAPI.this.handleErrorCallback(mID, VoyoError.TIMEOUT.getID());
             }
         }, timeout);
@@ -811,6 +815,10 @@ public class VoyoAPI {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        synchronized (errorCallbacks) {
+                            if (errorCallbacks.get(mID) != errorCallback)
+                                return;
+                        }
                         VoyoAPI.this.handleErrorCallback(mID, VoyoError.TIMEOUT.getID());
                     }
                 }, timeout);
