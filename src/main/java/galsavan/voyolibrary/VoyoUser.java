@@ -415,10 +415,9 @@ public class VoyoUser extends BasicIdentifier implements Comparable<VoyoUser>,
         long userTime = (new Date()).getTime();
         TimeZone tz = TimeZone.getDefault();
 
-        // This shifts UTC milliseconds to local wall time and then to seconds. DST savings are
-        // added even when daylight time is not in effect; for example a raw offset of -8h plus 1h
-        // savings gives -7h all year.
-        userTime += tz.getRawOffset() + tz.getDSTSavings();
+        // This shifts UTC milliseconds to local wall time and then to seconds, using the offset
+        // in effect at that instant.
+        userTime += tz.getOffset(userTime);
         userTime /= 1000;
 
         return VoyoAPI.getInstance().getDrivingRecordManager()
