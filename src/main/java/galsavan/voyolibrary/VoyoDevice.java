@@ -1065,9 +1065,9 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 		
 		long currentTime = today.getTime();
 		TimeZone tz = TimeZone.getDefault();
-		// Shifts the current UTC time by the zone offset plus the full DST savings, even when DST
-		// is not in effect. The result is passed as seconds.
-		currentTime +=  tz.getRawOffset() + tz.getDSTSavings();
+		// Shifts the current UTC time by the zone offset in effect at that instant. The result is
+		// passed as seconds.
+		currentTime +=  tz.getOffset(currentTime);
 		
 		return VoyoAPI.getInstance().getDrivingRecordManager().getAggregateForDateRange(VoyoDevice.this, currentTime/1000, AggregateType.DAILY);
 	}
