@@ -321,7 +321,7 @@ public class ConfigurePreferred_location extends AppCompatActivity implements Vi
 
             @Override
             public void onFailure(Call<ListOfOffers_Response> call, Throwable t) {
-                Log.e("homepageoffers", t.getMessage());
+                Log.e("homepageoffers", String.valueOf(t.getMessage()));
             }
         });
     }

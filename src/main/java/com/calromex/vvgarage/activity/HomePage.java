@@ -279,7 +279,7 @@ public class HomePage extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ListLanguage_Response> call, Throwable t) {
-                Log.e("onFailure",t.getMessage());
+                Log.e("onFailure",String.valueOf(t.getMessage()));
             }
         });
     }
@@ -717,7 +717,7 @@ public class HomePage extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ListOfOffers_Response> call, Throwable t) {
-                Log.e("homepageoffers",t.getMessage());
+                Log.e("homepageoffers",String.valueOf(t.getMessage()));
             }
         });
     }

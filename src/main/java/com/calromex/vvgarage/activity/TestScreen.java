@@ -441,7 +441,7 @@ public class TestScreen extends AppCompatActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<Speedlimit_Response> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -611,7 +611,7 @@ public class TestScreen extends AppCompatActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<Speedlimit_Response> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", String.valueOf(t.getMessage()));
             }
         });
     }

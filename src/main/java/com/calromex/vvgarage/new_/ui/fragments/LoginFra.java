@@ -757,7 +757,7 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
 
             @Override
             public void onFailure(@NonNull Call<ListOfOffers_Response> call, @NonNull Throwable t) {
-                Log.e("homepageoffers", t.getMessage());
+                Log.e("homepageoffers", String.valueOf(t.getMessage()));
             }
         });
     }
