@@ -267,7 +267,7 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
                             if (InternetDetails == null || InternetDetails.getServerMsg().Msg.isEmpty()) {
 
                             } else {
-                                mApp_Process_bar.IsShowing();
+                                mApp_Process_bar.dismissIfShowing();
                                 if (InternetDetails.getServerMsg().getMsg().equalsIgnoreCase("SUCCESS")) {
                                     // The label entry is added only when at least one vehicle
                                     // exists. An empty vehicle list leaves the spinner with no
@@ -293,7 +293,7 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
                 }
             });
         } catch (Exception e) {
-            mApp_Process_bar.IsShowing();
+            mApp_Process_bar.dismissIfShowing();
         }
 
 
@@ -506,7 +506,7 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
                             if (InternetDetails == null || InternetDetails.getMsg().isEmpty()) {
 
                             } else {
-                                mApp_Process_bar.IsShowing();
+                                mApp_Process_bar.dismissIfShowing();
 
                                 // Both outcomes show the server's DisplayMsg, used as a key into
                                 // the preference labels. Only SUCCESS also closes the email
@@ -529,7 +529,7 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
                 }
             });
         } catch (Exception e) {
-            mApp_Process_bar.IsShowing();
+            mApp_Process_bar.dismissIfShowing();
         }
 
 
@@ -588,12 +588,12 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
                                         List_Trip_Track_Adapter drawerViewHolder = new List_Trip_Track_Adapter(List_Business_Trips.this,
                                                 list);
                                         mVehcilelist.setAdapter(drawerViewHolder);
-                                        mApp_Process_bar.IsShowing();
+                                        mApp_Process_bar.dismissIfShowing();
 
 
                                     }
                                 } else {
-                                    mApp_Process_bar.IsShowing();
+                                    mApp_Process_bar.dismissIfShowing();
 
                                     ArrayList<GetBusinessTripTrackerList.CompleteBusinessTripTracker> list =
                                             new ArrayList<GetBusinessTripTrackerList.CompleteBusinessTripTracker>();
@@ -613,7 +613,7 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
                 }
             });
         } catch (Exception e) {
-            mApp_Process_bar.IsShowing();
+            mApp_Process_bar.dismissIfShowing();
         }
 
 

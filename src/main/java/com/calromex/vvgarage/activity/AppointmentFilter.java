@@ -414,7 +414,7 @@ public class AppointmentFilter extends AAH_FabulousFragment {
                 mTextviewStatus.add(txtTitle);
                 layout.addView(singleFilterTextView); // add the chip to the layout
             }
-            mProgressbar.IsShowing();
+            mProgressbar.dismissIfShowing();
         }
         else if(listtype == 2) {
             for (int i = 0; i < mList_sectors.size(); i++) {
@@ -520,7 +520,7 @@ public class AppointmentFilter extends AAH_FabulousFragment {
                 layout.addView(singleFilterTextView); // add the chip to the layout
             }
 
-            mProgressbar.IsShowing();
+            mProgressbar.dismissIfShowing();
         }
     }
 

@@ -345,9 +345,9 @@ public class Change_Language extends AppCompatActivity implements View.OnClickLi
 
                                 if (listLanguageResponse.getServerMsg().getMsg().equalsIgnoreCase("Success")){
 
-                                    // IsShowing is called on every exit path of this request,
+                                    // dismissIfShowing is called on every exit path of this request,
                                     // which appears to close the dialog opened above.
-                                    mAppProcessBar.IsShowing();
+                                    mAppProcessBar.dismissIfShowing();
 
                                     Gson gson_change = new Gson();
 
@@ -375,13 +375,13 @@ public class Change_Language extends AppCompatActivity implements View.OnClickLi
 
                     }
 
-                }else {mAppProcessBar.IsShowing();}
+                }else {mAppProcessBar.dismissIfShowing();}
             }
 
             @Override
             public void onFailure(Call<ListLanguage_Response> call, Throwable t) {
 
-                mAppProcessBar.IsShowing();
+                mAppProcessBar.dismissIfShowing();
 
             }
         });

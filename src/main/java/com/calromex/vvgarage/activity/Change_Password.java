@@ -285,7 +285,7 @@ public class Change_Password extends AppCompatActivity implements View.OnClickLi
 
                 if (responseCode == 200) {
 
-                    mApp_Process_Bar.IsShowing();
+                    mApp_Process_Bar.dismissIfShowing();
 
                     Server_Message_Response changepass_outputs = response.body();
 
@@ -312,12 +312,12 @@ public class Change_Password extends AppCompatActivity implements View.OnClickLi
 
                     }
 
-                }else { mApp_Process_Bar.IsShowing(); }
+                }else { mApp_Process_Bar.dismissIfShowing(); }
             }
 
             @Override
             public void onFailure(@NonNull Call<Server_Message_Response> call, @NonNull Throwable t) {
-                mApp_Process_Bar.IsShowing();
+                mApp_Process_Bar.dismissIfShowing();
 
                 // Network or parsing failures keep the screen open so the user can retry.
                 Show_Snackbar(mPrefsMgr.getString("validationfailed", ""), false);

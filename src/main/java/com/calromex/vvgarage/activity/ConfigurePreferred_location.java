@@ -234,10 +234,10 @@ public class ConfigurePreferred_location extends AppCompatActivity implements Vi
                 if (response.code() == 200) {
                     PreferredLocation_Response preferredLocation_response = response.body();
                     // The list is used only when the message text equals "Success", ignoring case.
-                    // Any other text just calls IsShowing and leaves the screen empty.
+                    // Any other text just calls dismissIfShowing and leaves the screen empty.
                     if (preferredLocation_response != null && !TextUtils.isEmpty(preferredLocation_response.getServerMsg().getMsg())) {
                         if (preferredLocation_response.getServerMsg().getMsg().equalsIgnoreCase("Success")) {
-                            mAppProcessBar.IsShowing();
+                            mAppProcessBar.dismissIfShowing();
                             // This replaces the list reference rather than filling it, so the
                             // search filter and onMethodCallback read the server's list from here
                             // on.
@@ -257,17 +257,17 @@ public class ConfigurePreferred_location extends AppCompatActivity implements Vi
                                 mPreferred_LocationListview.setAdapter(mPref_locationAdapter);
                             }
                         } else {
-                            mAppProcessBar.IsShowing();
+                            mAppProcessBar.dismissIfShowing();
                         }
                     }
                 } else {
-                    mAppProcessBar.IsShowing();
+                    mAppProcessBar.dismissIfShowing();
                 }
             }
 
             @Override
             public void onFailure(Call<PreferredLocation_Response> call, Throwable t) {
-                mAppProcessBar.IsShowing();
+                mAppProcessBar.dismissIfShowing();
             }
         });
     }
@@ -343,7 +343,7 @@ public class ConfigurePreferred_location extends AppCompatActivity implements Vi
                     if (server_message_response != null) {
                         if (!TextUtils.isEmpty(server_message_response.getMsg())) {
                             if (server_message_response.getMsg().equalsIgnoreCase("Success")) {
-                                mAppProcessBar.IsShowing();
+                                mAppProcessBar.dismissIfShowing();
                                 // The server's display message is used as a preference key, so the
                                 // toast shows the stored label for that key, or an empty string if
                                 // none is stored.
@@ -352,21 +352,21 @@ public class ConfigurePreferred_location extends AppCompatActivity implements Vi
                                 // MainActivity waits on that call.
                                 LoadOfferscall();
                             } else {
-                                mAppProcessBar.IsShowing();
+                                mAppProcessBar.dismissIfShowing();
                                 Show_Toast(mPref_Mgr.getString(server_message_response.getDisplayMsg(), ""));
                             }
                         }
                     } else {
-                        mAppProcessBar.IsShowing();
+                        mAppProcessBar.dismissIfShowing();
                     }
                 } else {
-                    mAppProcessBar.IsShowing();
+                    mAppProcessBar.dismissIfShowing();
                 }
             }
 
             @Override
             public void onFailure(Call<Server_Message_Response> call, Throwable t) {
-                mAppProcessBar.IsShowing();
+                mAppProcessBar.dismissIfShowing();
             }
         });
     }

@@ -392,7 +392,7 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                                         MaxOfOdometerReading = Float.parseFloat(result.getMaxOfOdometerReading());
 
                                     }
-                                    mApp_Processbar.IsShowing();
+                                    mApp_Processbar.dismissIfShowing();
                                     // The chart is replaced only when the server returns at least
                                     // one chart row. An empty, non-null list leaves the previous
                                     // vehicle's chart on screen, and only a null list clears it.
@@ -424,10 +424,10 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                                             findViewById(R.id.rel_graph).setVisibility(View.VISIBLE);
 
                                             Fueladapter = new Fuel_List_Adapter(Fuel_Tracker.this, result.getListOfFuelTracker(), Fuel_Tracker.this);
-                                            mApp_Processbar.IsShowing();
+                                            mApp_Processbar.dismissIfShowing();
                                             mList_Fuel.setAdapter(Fueladapter);
                                         } else {
-                                            mApp_Processbar.IsShowing();
+                                            mApp_Processbar.dismissIfShowing();
                                             findViewById(R.id.rel_graph).setVisibility(View.GONE);
                                             if(mChart != null){
                                                 if(mChart.getData() != null){
@@ -444,7 +444,7 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
 
                                         }
                                     } else {
-                                        mApp_Processbar.IsShowing();
+                                        mApp_Processbar.dismissIfShowing();
                                         findViewById(R.id.rel_graph).setVisibility(View.GONE);
 
                                         if(mChart != null){
@@ -463,7 +463,7 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
 
 
                                 } else {
-                                    mApp_Processbar.IsShowing();
+                                    mApp_Processbar.dismissIfShowing();
                                     findViewById(R.id.rel_graph).setVisibility(View.GONE);
 
                                     if(mChart != null){
@@ -488,11 +488,11 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                 // A network failure changes nothing on screen except the loading indicator.
                 @Override
                 public void onFailure(Call call, Throwable t) {
-                    mApp_Processbar.IsShowing();
+                    mApp_Processbar.dismissIfShowing();
                 }
             });
         } catch (Exception e) {
-            mApp_Processbar.IsShowing();
+            mApp_Processbar.dismissIfShowing();
             e.printStackTrace();
         }
 
@@ -756,7 +756,7 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                                 Server_Message_Response result = response.body();
                                 if (result != null && !result.getMsg().isEmpty()) {
                                     if (result.getMsg().equalsIgnoreCase("Success")) {
-                                        mApp_Processbar.IsShowing();
+                                        mApp_Processbar.dismissIfShowing();
                                         ok.setClickable(true);
                                         // The server's display message is used as a key into the
                                         // stored label strings, not shown directly.
@@ -778,7 +778,7 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                                         }
 
                                     } else {
-                                        mApp_Processbar.IsShowing();
+                                        mApp_Processbar.dismissIfShowing();
                                         ShowBar(mPrefsMgr.getString(result.getDisplayMsg(),""));
                                         ok.setClickable(true);
 

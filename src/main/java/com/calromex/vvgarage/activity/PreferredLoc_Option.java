@@ -73,7 +73,7 @@ public class PreferredLoc_Option extends AppCompatActivity {
         CommonCheck.GetServicesUpgrade().Getpreferred_Location(String.valueOf(LoginDetails.getSHOP_CUSTOMER_SK()), String.valueOf(LoginDetails.getCUSTOMERSK()), "Y").enqueue(new Callback<PreferredLocation_Response>() {
             @Override
             public void onResponse(Call<PreferredLocation_Response> call, Response<PreferredLocation_Response> response) {
-                mAppProcessBar.IsShowing();
+                mAppProcessBar.dismissIfShowing();
                 PreferredLocation_Response aResponse = response.body();
                 if (response.code() == 200 && aResponse != null && aResponse.getServerMsg() != null
                         && Constants.SUCCESS.equalsIgnoreCase(aResponse.getServerMsg().getMsg()) && aResponse.getShopAndBranchList() != null) {
@@ -93,7 +93,7 @@ public class PreferredLoc_Option extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PreferredLocation_Response> call, Throwable t) {
-                mAppProcessBar.IsShowing();
+                mAppProcessBar.dismissIfShowing();
             }
         });
     }

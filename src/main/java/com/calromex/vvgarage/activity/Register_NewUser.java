@@ -319,10 +319,10 @@ public class Register_NewUser  extends AppCompatActivity implements View.OnClick
 
                         }
 
-                        mAppProgressBar.IsShowing();
+                        mAppProgressBar.dismissIfShowing();
                     }
                 } else {
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
                 }
 
                 keyboard();
@@ -330,7 +330,7 @@ public class Register_NewUser  extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<ShopListReferralResponse> call, Throwable t) {
-                mAppProgressBar.IsShowing();
+                mAppProgressBar.dismissIfShowing();
             }
         });
     }
@@ -473,7 +473,7 @@ public class Register_NewUser  extends AppCompatActivity implements View.OnClick
                             if (response.code() == 200) {
 
 
-                                mAppProgressBar.IsShowing();
+                                mAppProgressBar.dismissIfShowing();
                                 NewUserResponse userResponse = response.body();
                                 if (userResponse != null&&!TextUtils.isEmpty(userResponse.getServerMsg().getMsg())) {
                                     if(userResponse.getServerMsg().getMsg().equalsIgnoreCase("Success")) {
@@ -494,13 +494,13 @@ public class Register_NewUser  extends AppCompatActivity implements View.OnClick
 
                                 }
                             } else {
-                                mAppProgressBar.IsShowing();
+                                mAppProgressBar.dismissIfShowing();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<NewUserResponse> call, Throwable t) {
-                            mAppProgressBar.IsShowing();
+                            mAppProgressBar.dismissIfShowing();
                         }
                     });
 
@@ -626,17 +626,17 @@ public class Register_NewUser  extends AppCompatActivity implements View.OnClick
 
                         }else Show_Snackbar(mPrefsMgr.getString("validationfailed",""));
                         } else {
-                            mAppProgressBar.IsShowing();
+                            mAppProgressBar.dismissIfShowing();
                             Show_Snackbar(mPrefsMgr.getString("validationfailed",""));
                         }
-                        mAppProgressBar.IsShowing();
+                        mAppProgressBar.dismissIfShowing();
 
-                        }else mAppProgressBar.IsShowing();
+                        }else mAppProgressBar.dismissIfShowing();
                 }
 
             @Override
             public void onFailure(Call<Send_Otp_Output> call, Throwable t) {
-                mAppProgressBar.IsShowing();
+                mAppProgressBar.dismissIfShowing();
 
                 Show_Snackbar(mPrefsMgr.getString("validationfailed",""));
 

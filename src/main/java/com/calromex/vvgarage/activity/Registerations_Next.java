@@ -411,7 +411,7 @@ public class Registerations_Next extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(Call<Send_Otp_Output> call, Response<Send_Otp_Output> response) {
                 int aScode = response.code();
-                mAppProcess_bar.IsShowing();
+                mAppProcess_bar.dismissIfShowing();
                 if (aScode == 200) {
                     Send_Otp_Output aOutput = response.body();
                     if (aOutput != null) {
@@ -465,7 +465,7 @@ public class Registerations_Next extends AppCompatActivity implements View.OnCli
             public void onFailure(Call<Send_Otp_Output> call, Throwable t) {
                 String aLocMsg_validationfailed = mPrefsMgr.getString("validationfailed", "");
                 Show_Snackbar_View(aLocMsg_validationfailed);
-                mAppProcess_bar.IsShowing();
+                mAppProcess_bar.dismissIfShowing();
             }
         });
 

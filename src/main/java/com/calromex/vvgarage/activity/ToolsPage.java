@@ -153,7 +153,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
     /**
      * Requests the shop's tool list and rebuilds mStrArray from it. The progress dialog opened
-     * here is closed through IsShowing on the error and failure paths and at the start of the 200
+     * here is closed through dismissIfShowing on the error and failure paths and at the start of the 200
      * path.
      */
     private void Load_ToolsMenu() {
@@ -176,7 +176,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
                 // list as it was.
                 if (response.code() == 200) {
 
-                    mApp_Processbar.IsShowing();
+                    mApp_Processbar.dismissIfShowing();
 
                     ListOfOffers_Response get_response = response.body();
 
@@ -343,7 +343,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
                     }
 
                 }else{
-                    mApp_Processbar.IsShowing();
+                    mApp_Processbar.dismissIfShowing();
                 }
 
             }
@@ -351,7 +351,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
             @Override
             public void onFailure(Call<ListOfOffers_Response> call, Throwable t) {
 
-                mApp_Processbar.IsShowing();
+                mApp_Processbar.dismissIfShowing();
 
             }
         });
@@ -611,7 +611,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
                     CommonCheck.GetServicesUpgrade().ListBusinessTripTrackerByLicencePlateNo(aTripsRequest).enqueue(new Callback<GetBusinessTripTrackerList>() {
                         @Override
                         public void onResponse(Call<GetBusinessTripTrackerList> call, Response<GetBusinessTripTrackerList> response) {
-                            mApp_Processbar.IsShowing();
+                            mApp_Processbar.dismissIfShowing();
                             if (response.code() == 200 && response.body() != null) {
                                 Intent aTrips = new Intent(mActivity, List_Business_Trips.class);
                                 aTrips.putExtra("ListBusinessTrip", mGson.toJson(response.body()));
@@ -623,7 +623,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
                         @Override
                         public void onFailure(Call<GetBusinessTripTrackerList> call, Throwable t) {
-                            mApp_Processbar.IsShowing();
+                            mApp_Processbar.dismissIfShowing();
                             Show_Snackbar(mPref_Mgr.getString("validationfailed", ""));
                         }
                     });
@@ -738,7 +738,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
             public void onResponse(Call<GetVehicleListOutput> call, Response<GetVehicleListOutput> response) {
 
 
-                mApp_Processbar.IsShowing();
+                mApp_Processbar.dismissIfShowing();
 
                 if (response.code() == 200) {
 
@@ -865,7 +865,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
                             // next screen reads the vehicles from it.
                             mSession.CreateChildFuel(aChild_Json);
                             mSession.CreateGroupFuel(aGroup_Json);
-                            mApp_Processbar.IsShowing();
+                            mApp_Processbar.dismissIfShowing();
 
                             Intent aVhCart = new Intent(mActivity, MenuDetailsPage.class);
                             aVhCart.putExtras(aMenuDetails);
@@ -881,7 +881,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
             @Override
             public void onFailure(Call<GetVehicleListOutput> call, Throwable t) {
 
-                mApp_Processbar.IsShowing();
+                mApp_Processbar.dismissIfShowing();
                 Show_Snackbar(mPref_Mgr.getString("validationfailed", ""));
 
             }
@@ -929,7 +929,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
                 if (response.code() == 200) {
 
-                    mApp_Processbar.IsShowing();
+                    mApp_Processbar.dismissIfShowing();
 
                     GetVehicleListOutput get_vehicle_output = response.body();
 
@@ -1038,7 +1038,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
                             mSession.CreateChildFuel(aChild_Json);
                             mSession.CreateGroupFuel(aGroup_Json);
-                            mApp_Processbar.IsShowing();
+                            mApp_Processbar.dismissIfShowing();
 
                         }
 
@@ -1051,7 +1051,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
                 } else {
 
-                    mApp_Processbar.IsShowing();
+                    mApp_Processbar.dismissIfShowing();
 
                 }
 
@@ -1061,7 +1061,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
             @Override
             public void onFailure(Call<GetVehicleListOutput> call, Throwable t) {
 
-                mApp_Processbar.IsShowing();
+                mApp_Processbar.dismissIfShowing();
 
 
             }
@@ -1077,7 +1077,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
         super.onPause();
 
         if(mApp_Processbar!=null){
-            mApp_Processbar.IsShowing();
+            mApp_Processbar.dismissIfShowing();
         }
     }
 }

@@ -565,14 +565,14 @@ public class Appointment_list_Adapter extends RecyclerView.Adapter<Appointment_l
                                                     if (!TextUtils.isEmpty(appointmentRequest.getMsg())) {
                                                         if (appointmentRequest.getMsg().equalsIgnoreCase("Success")) {
                                                             alertDialog.dismiss();
-                                                            mApp_Processbar.IsShowing();
+                                                            mApp_Processbar.dismissIfShowing();
                                                             // The host receives the position with action 0 so it
                                                             // can refresh the list after the cancel.
                                                             mAppointmentList_Onclick.onMethodCallback(tag,0);
                                                             Show_Snackbar(mPrefsMgr.getString(appointmentRequest.getDisplayMsg(), ""));
                                                         } else {
                                                             alertDialog.dismiss();
-                                                            mApp_Processbar.IsShowing();
+                                                            mApp_Processbar.dismissIfShowing();
                                                             // The display message is tried first as a
                                                             // language-label key. If no label exists, the raw
                                                             // server text is shown.
@@ -586,7 +586,7 @@ public class Appointment_list_Adapter extends RecyclerView.Adapter<Appointment_l
                                                 }
 
                                             } else {
-                                                mApp_Processbar.IsShowing();
+                                                mApp_Processbar.dismissIfShowing();
                                             }
                                         }
 
@@ -595,7 +595,7 @@ public class Appointment_list_Adapter extends RecyclerView.Adapter<Appointment_l
                                             // A network failure closes the dialog without showing
                                             // any message.
                                             alertDialog.dismiss();
-                                            mApp_Processbar.IsShowing();
+                                            mApp_Processbar.dismissIfShowing();
                                         }
                                     });
 

@@ -130,7 +130,7 @@ public class AppoinmentFragment extends Fragment implements AppoimtmentOnclick, 
         call.enqueue(new Callback<List_of_Appointments>() {
             @Override
             public void onResponse(Call<List_of_Appointments> call, Response<List_of_Appointments> response) {
-                mProgress.IsShowing();
+                mProgress.dismissIfShowing();
                 List_of_Appointments result = response.body();
                 if (!isAdded() || response.code() != 200 || result == null || result.getServerMsg() == null)
                     return;
@@ -143,7 +143,7 @@ public class AppoinmentFragment extends Fragment implements AppoimtmentOnclick, 
 
             @Override
             public void onFailure(Call<List_of_Appointments> call, Throwable t) {
-                mProgress.IsShowing();
+                mProgress.dismissIfShowing();
             }
         });
     }

@@ -214,7 +214,7 @@ public class FragmentProfile extends Fragment implements ProfileListPermitOnClic
     }
 
     /**
-     * Fetches the profile menu with a progress dialog up. Every response path calls IsShowing on
+     * Fetches the profile menu with a progress dialog up. Every response path calls dismissIfShowing on
      * the process bar; a non-200 response or a network failure leaves the list hidden.
      */
     private void Load_ProfileOptions() {
@@ -230,7 +230,7 @@ public class FragmentProfile extends Fragment implements ProfileListPermitOnClic
             @Override
             public void onResponse(Call<GetProfileOption_Response> call, Response<GetProfileOption_Response> response) {
                 if (response.code() == 200) {
-                    mAppProcessBar.IsShowing();
+                    mAppProcessBar.dismissIfShowing();
                     GetProfileOption_Response jsonrespons = response.body();
                     // Only a message equal to "Success", ignoring case, fills the list. Any other
                     // non-empty message takes the else branch, and an empty message does nothing
@@ -247,17 +247,17 @@ public class FragmentProfile extends Fragment implements ProfileListPermitOnClic
 
                             mProfile_Listview.setAdapter(new ProfileOption_Adapter(getActivity(), mProfile_List_Array, FragmentProfile.this));
                         } else {
-                            mAppProcessBar.IsShowing();
+                            mAppProcessBar.dismissIfShowing();
                         }
                     }
                 } else {
-                    mAppProcessBar.IsShowing();
+                    mAppProcessBar.dismissIfShowing();
                 }
             }
 
             @Override
             public void onFailure(Call<GetProfileOption_Response> call, Throwable t) {
-                mAppProcessBar.IsShowing();
+                mAppProcessBar.dismissIfShowing();
             }
         });
     }
@@ -645,7 +645,7 @@ public class FragmentProfile extends Fragment implements ProfileListPermitOnClic
             @Override
             public void onResponse(Call<Profile_Upd_Response> call, Response<Profile_Upd_Response> response) {
                 if (response.code() == 200) {
-                    mAppProcessBar.IsShowing();
+                    mAppProcessBar.dismissIfShowing();
                     Profile_Upd_Response jsonrespons = response.body();
 
                     if (jsonrespons != null && !TextUtils.isEmpty(jsonrespons.getServerMsg().getMsg())) {
@@ -671,13 +671,13 @@ public class FragmentProfile extends Fragment implements ProfileListPermitOnClic
                         }
                     }
                 } else {
-                    mAppProcessBar.IsShowing();
+                    mAppProcessBar.dismissIfShowing();
                 }
             }
 
             @Override
             public void onFailure(Call<Profile_Upd_Response> call, Throwable t) {
-                mAppProcessBar.IsShowing();
+                mAppProcessBar.dismissIfShowing();
             }
         });
     }

@@ -178,7 +178,7 @@ public class RatingView extends Fragment implements View.OnClickListener {
                     if (getAppointData != null && !TextUtils.isEmpty(getAppointData.getServerMsg().getMsg())) {
                         if (getAppointData.getServerMsg().getMsg().equalsIgnoreCase("Success")) {
                             // Every 200 reply hides the dialog; only "Success" loads the data.
-                            mProgress.IsShowing();
+                            mProgress.dismissIfShowing();
                             if (!TextUtils.isEmpty(getAppointData.getAppointmentData().getLogo())) {
                                 Uri Image_link = Uri.parse(getAppointData.getAppointmentData().getLogo());
                                 Picasso.get().load(Image_link).into(img_veh_rate);
@@ -186,19 +186,19 @@ public class RatingView extends Fragment implements View.OnClickListener {
                             Gson gson = new Gson();
                             myJson = gson.toJson(getAppointData);
                         } else {
-                            mProgress.IsShowing();
+                            mProgress.dismissIfShowing();
                         }
                     } else {
-                        mProgress.IsShowing();
+                        mProgress.dismissIfShowing();
                     }
                 } else {
-                    mProgress.IsShowing();
+                    mProgress.dismissIfShowing();
                 }
             }
 
             @Override
             public void onFailure(Call<AppointDataResponse> call, Throwable t) {
-                mProgress.IsShowing();
+                mProgress.dismissIfShowing();
             }
         });
     }
@@ -255,7 +255,7 @@ public class RatingView extends Fragment implements View.OnClickListener {
                         // dialog.
                         if (!TextUtils.isEmpty(mRatingResponse.getMsg())) {
                             if (mRatingResponse.getMsg().equalsIgnoreCase("Success")) {
-                                mProgress.IsShowing();
+                                mProgress.dismissIfShowing();
                                 // getActivity() is null if the fragment was detached before
                                 // this reply arrived.
                                 if (getActivity() == null) {
@@ -264,25 +264,25 @@ public class RatingView extends Fragment implements View.OnClickListener {
                                 Toast.makeText(getActivity(), mRatingResponse.getDisplayMsg(), Toast.LENGTH_SHORT).show();
                                 getActivity().finish();
                             } else {
-                                mProgress.IsShowing();
+                                mProgress.dismissIfShowing();
                                 Toast.makeText(getActivity(), mRatingResponse.getDisplayMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            mProgress.IsShowing();
+                            mProgress.dismissIfShowing();
                         }
                     } else {
-                        mProgress.IsShowing();
+                        mProgress.dismissIfShowing();
                     }
 
                 } else {
-                    mProgress.IsShowing();
+                    mProgress.dismissIfShowing();
                 }
 
             }
 
             @Override
             public void onFailure(Call<ServerMessage> call, Throwable t) {
-                mProgress.IsShowing();
+                mProgress.dismissIfShowing();
             }
         });
     }

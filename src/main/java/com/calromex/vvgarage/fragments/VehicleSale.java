@@ -145,7 +145,7 @@ public class VehicleSale extends Fragment implements Grid_Lights_Onclick, SwipeR
                                 swipeContainer.setRefreshing(false);
                             }
                             if (mAppProgressBar != null) {
-                                mAppProgressBar.IsShowing();
+                                mAppProgressBar.dismissIfShowing();
                             }
                         }
                     }
@@ -153,7 +153,7 @@ public class VehicleSale extends Fragment implements Grid_Lights_Onclick, SwipeR
                     swipeContainer.setRefreshing(false);
                 }
                 if (mAppProgressBar != null) {
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
                 }
             }
 
@@ -162,7 +162,7 @@ public class VehicleSale extends Fragment implements Grid_Lights_Onclick, SwipeR
                 t.printStackTrace();
                 swipeContainer.setRefreshing(false);
                 if (mAppProgressBar != null) {
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
                 }
             }
         });
@@ -203,27 +203,27 @@ public class VehicleSale extends Fragment implements Grid_Lights_Onclick, SwipeR
                                     mVehicleSaleAdapter = new VehicleSaleAdapter(getContext(), mList_Images, VehicleSale.this);
                                     mVehcilelist.setAdapter(mVehicleSaleAdapter);
                                     if (mAppProgressBar != null) {
-                                        mAppProgressBar.IsShowing();
+                                        mAppProgressBar.dismissIfShowing();
                                     }
                                 } else {
                                     mList_Images.addAll(mGetvehicleStock_Response.getVehicleforSale());
                                     mVehicleSaleAdapter.notifyDataSetChanged();
 
                                     if (mAppProgressBar != null) {
-                                        mAppProgressBar.IsShowing();
+                                        mAppProgressBar.dismissIfShowing();
                                     }
                                 }
                             } else {
                                 if (mAppProgressBar != null) {
-                                    mAppProgressBar.IsShowing();
+                                    mAppProgressBar.dismissIfShowing();
                                 }
                             }
                         } else if (mAppProgressBar != null) {
-                            mAppProgressBar.IsShowing();
+                            mAppProgressBar.dismissIfShowing();
                         }
                     } else {
                         if (mAppProgressBar != null) {
-                            mAppProgressBar.IsShowing();
+                            mAppProgressBar.dismissIfShowing();
                         }
                     }
             }
@@ -232,7 +232,7 @@ public class VehicleSale extends Fragment implements Grid_Lights_Onclick, SwipeR
             public void onFailure(Call<VehicleForSaleListResp> call, Throwable t) {
                 t.printStackTrace();
                 if (mAppProgressBar != null) {
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
                 }
             }
         });

@@ -394,7 +394,7 @@ public class Voyo_Begging_settup extends AppCompatActivity implements View.OnCli
                             // Check whether the registration has been successful
                             if (voyoError != null) {
                                 if (voyoError.isSuccess()) {
-                                    mAppProgressBar.IsShowing();
+                                    mAppProgressBar.dismissIfShowing();
                                     ((Activity) mContext).runOnUiThread(new Runnable() {
                                         public void run() {
                                             Toast.makeText(mContext, "Device Registered Successfully", Toast.LENGTH_SHORT).show();
@@ -402,11 +402,11 @@ public class Voyo_Begging_settup extends AppCompatActivity implements View.OnCli
                                     });
                                 } else {
                                     //ifRegister Failed
-                                    mAppProgressBar.IsShowing();
+                                    mAppProgressBar.dismissIfShowing();
                                 }
                             } else {
                                 //ifRegister Failed
-                                mAppProgressBar.IsShowing();
+                                mAppProgressBar.dismissIfShowing();
                             }
                         }
                     });

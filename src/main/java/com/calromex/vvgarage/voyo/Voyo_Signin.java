@@ -217,7 +217,7 @@ public class Voyo_Signin extends AppCompatActivity implements View.OnClickListen
                 }else if(TextUtils.isEmpty(aPasswordval)){
                     Toast.makeText(this, "Enter the Password", Toast.LENGTH_SHORT).show();
                 }else{
-                    // Every branch of the callback below calls IsShowing after a result arrives.
+                    // Every branch of the callback below calls dismissIfShowing after a result arrives.
                     mAppProgressBar.showDialog(null);
                     mVoyoAPI.getUserAccountsManager().loginToAccount(aUsernameval, aPasswordval, new VoyoErrorCallback() {
                         @Override
@@ -226,7 +226,7 @@ public class Voyo_Signin extends AppCompatActivity implements View.OnClickListen
                             // The no-server case is matched on the error's name as text, before
                             // isSuccess is checked.
                             if(aerror!=null && aerror.toString().equalsIgnoreCase("NO_SERVER_CONNECTION")){
-                                mAppProgressBar.IsShowing();
+                                mAppProgressBar.dismissIfShowing();
                                 Toast.makeText(Voyo_Signin.this, "NO SERVER CONNECTION", Toast.LENGTH_SHORT).show();
                             }else if(aerror!=null) {
                                 if (aerror.isSuccess()) {
@@ -253,12 +253,12 @@ public class Voyo_Signin extends AppCompatActivity implements View.OnClickListen
                                             }
                                         }
                                     });
-                                    mAppProgressBar.IsShowing();
+                                    mAppProgressBar.dismissIfShowing();
                                 } else {
-                                    mAppProgressBar.IsShowing();
+                                    mAppProgressBar.dismissIfShowing();
                                 }
                             }else{
-                                mAppProgressBar.IsShowing();
+                                mAppProgressBar.dismissIfShowing();
                             }
                         }
 

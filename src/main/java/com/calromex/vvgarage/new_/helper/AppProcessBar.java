@@ -25,7 +25,7 @@ public class AppProcessBar {
     /**
      * Dismisses the dialog when it is showing.
      */
-    public void IsShowing() {
+    public void dismissIfShowing() {
         if (mDialog.isShowing()) {
             mDialog.dismiss();
         }

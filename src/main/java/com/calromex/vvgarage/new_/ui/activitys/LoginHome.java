@@ -203,15 +203,15 @@ public class LoginHome extends AppCompatActivity {
                   e.printStackTrace();
                 }
               }
-              mAppProgressBar.IsShowing();
+              mAppProgressBar.dismissIfShowing();
             } else {
-              mAppProgressBar.IsShowing();
+              mAppProgressBar.dismissIfShowing();
             }
           }
 
           @Override
           public void onFailure(Call<LoginOutput> call, Throwable t) {
-            mAppProgressBar.IsShowing();
+            mAppProgressBar.dismissIfShowing();
             Show_Snackbar(mPrefsMgr.getString("validationfailed", ""));
           }
         });

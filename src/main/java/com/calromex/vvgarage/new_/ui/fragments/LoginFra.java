@@ -276,7 +276,7 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
         Intent in = new Intent(getActivity(), Update_Language_Service.class);
         getActivity().startService(in);
         if (mAppProgressBar != null) {
-            mAppProgressBar.IsShowing();
+            mAppProgressBar.dismissIfShowing();
         }
     }
 
@@ -302,12 +302,12 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
                             CommonCheck.changeLocale(getResources(), Preference_Lang.GetSelectedLanguage());
                             Load_Language_Labels(response1);
                         } else {
-                            mAppProgressBar.IsShowing();
+                            mAppProgressBar.dismissIfShowing();
                         }
                     }
                 } else {
                     if (mAppProgressBar != null) {
-                        mAppProgressBar.IsShowing();
+                        mAppProgressBar.dismissIfShowing();
                     }
                 }
             }
@@ -315,7 +315,7 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
             @Override
             public void onFailure(@NonNull Call<ListLanguage_Response> call, @NonNull Throwable t) {
                 if (mAppProgressBar != null) {
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
                 }
             }
         });
@@ -334,7 +334,7 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
             public void onResponse(@NonNull Call<ForgotPassword_Response> call, @NonNull Response<ForgotPassword_Response> response) {
                 if (response.code() == 200) {
                     if (mAppProgressBar != null) {
-                        mAppProgressBar.IsShowing();
+                        mAppProgressBar.dismissIfShowing();
                     }
                     ForgotPassword_Response resetoutput = response.body();
 
@@ -355,7 +355,7 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
                         }
                     }
                 } else {
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
 
                 }
             }
@@ -363,7 +363,7 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
             @Override
             public void onFailure(@NonNull Call<ForgotPassword_Response> call,
                                   @NonNull Throwable t) {
-                mAppProgressBar.IsShowing();
+                mAppProgressBar.dismissIfShowing();
             }
         });
     }
@@ -510,15 +510,15 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
                         }
 
                     }
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
                 } else {
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<LoginOutput> call, @NonNull Throwable t) {
-                mAppProgressBar.IsShowing();
+                mAppProgressBar.dismissIfShowing();
                 Show_Snackbar(mPrefsMgr.getString("validationfailed", ""));
 
             }
@@ -830,22 +830,22 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
                             Show_Snackbar(mPrefsMgr.getString("validationfailed", ""));
                         }
                     } else {
-                        mAppProgressBar.IsShowing();
+                        mAppProgressBar.dismissIfShowing();
                         Show_Snackbar(mPrefsMgr.getString("validationfailed", ""));
                     }
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
                 } else {
                     Send_Otp_Output aOutput = response.body();
                     if (aOutput != null && aOutput.getServerMsg() != null && !TextUtils.isEmpty(aOutput.getServerMsg().getDisplayMsg())) {
                         Show_Snackbar(mPrefsMgr.getString(aOutput.getServerMsg().getDisplayMsg(), ""));
                     }
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Send_Otp_Output> call, @NonNull Throwable t) {
-                mAppProgressBar.IsShowing();
+                mAppProgressBar.dismissIfShowing();
                 Show_Snackbar(mPrefsMgr.getString("validationfailed", ""));
             }
         });

@@ -231,12 +231,12 @@ public class RegistrationFra extends Fragment implements View.OnClickListener, C
             mCustomerRegisterOutput_Call.enqueue(new Callback<CustomerRegistrationOutput>() {
                 @Override
                 public void onResponse(@NonNull Call<CustomerRegistrationOutput> call, @NonNull Response<CustomerRegistrationOutput> response) {
-                    // Only HTTP 200 is looked at. Any other code just calls IsShowing and shows no
+                    // Only HTTP 200 is looked at. Any other code just calls dismissIfShowing and shows no
                     // message.
                     if (response.code() == 200) {
                         CustomerRegistrationOutput mCustomer_Output = response.body();
                         if (mCustomer_Output != null) {
-                            mAppProgressBar.IsShowing();
+                            mAppProgressBar.dismissIfShowing();
                             // With an empty server message nothing further is shown.
                             if (!mCustomer_Output.getServerMsg().getMsg().isEmpty()) {
                                 if (mCustomer_Output.getServerMsg().getMsg().equalsIgnoreCase("SUCCESS")) {
@@ -263,13 +263,13 @@ public class RegistrationFra extends Fragment implements View.OnClickListener, C
                             }
                         }
                     } else {
-                        mAppProgressBar.IsShowing();
+                        mAppProgressBar.dismissIfShowing();
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<CustomerRegistrationOutput> call, @NonNull Throwable t) {
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
                     Show_Snackbar(mPrefsMgr.getString("validationfailed", ""));
                 }
             });
