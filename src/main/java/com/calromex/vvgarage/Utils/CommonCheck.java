@@ -145,12 +145,9 @@ public class CommonCheck {
                 * Math.sin(deltaLon / 2) * Math.sin(deltaLon / 2);
         double c = 2 * Math.asin(Math.sqrt(a));
         double valueResult = Radius * c;
-        double km = valueResult / 1;
         DecimalFormat newFormat = new DecimalFormat("#.##");
-        double kmInDec = Double.parseDouble(newFormat.format(km));
-        double meter = valueResult * 0.621371;
-        double Kilometer = kmInDec;
-        double Milemeter = Double.parseDouble(newFormat.format(meter));
+        double Kilometer = Double.parseDouble(newFormat.format(valueResult));
+        double Milemeter = Double.parseDouble(newFormat.format(valueResult * 0.621371));
         if (Unit.contains("km")) {
             GetDistance = Kilometer;
         } else if (Unit.contains("mi.")) {
@@ -161,10 +158,10 @@ public class CommonCheck {
 
 
 
-    public static float GetDistancebetcoord(double startase, double startlebs, double endtase, double endtlebs,String Unit){
+    public static float GetDistancebetcoord(double startLatitude, double startLongitude, double endLatitude, double endLongitude,String Unit){
         float Dist = 0;
         float[] dist = new float[2];
-        Location.distanceBetween(startase, startlebs, endtase, endtlebs, dist);
+        Location.distanceBetween(startLatitude, startLongitude, endLatitude, endLongitude, dist);
         if (Unit.equalsIgnoreCase("km")) {
             Dist = (float) (dist[0] * 0.001);
         }   else {
