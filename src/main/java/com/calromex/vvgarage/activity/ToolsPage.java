@@ -103,6 +103,9 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
         if (mView == null) {
             mView = inflater.inflate(R.layout.activity_tools_view, container, false);
+            if (getUserVisibleHint()) {
+                Varibleinit();
+            }
         }
         return mView;
     }
@@ -110,15 +113,15 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
     /**
      * Loading is driven by tab visibility rather than onCreateView, so the tools are fetched again
-     * every time this tab is shown. This depends on onCreateView having already set mView, because
-     * Varibleinit looks up the list inside it.
+     * every time this tab is shown. If mView is not created yet, onCreateView starts the load
+     * instead, because Varibleinit looks up the list inside it.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
 
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mView != null) {
             // Global flags read elsewhere to mark that a tab selection caused this load.
             Constants.mTab_Click = true;
             Constants.mTab_Loading = 1;
@@ -150,13 +153,11 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
     /**
      * Requests the shop's tool list and rebuilds mStrArray from it. The progress dialog opened
-     * here is closed through IsShowing on the error and failure paths and at the start of the 200
+     * here is closed through dismissIfShowing on the error and failure paths and at the start of the 200
      * path.
      */
     private void Load_ToolsMenu() {
 
-        mStrArray = new ArrayList<>();
-        mStrArray.clear();
         mApp_Processbar.showDialog(null);
 
 
@@ -175,7 +176,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
                 // list as it was.
                 if (response.code() == 200) {
 
-                    mApp_Processbar.IsShowing();
+                    mApp_Processbar.dismissIfShowing();
 
                     ListOfOffers_Response get_response = response.body();
 
@@ -200,6 +201,9 @@ public class ToolsPage extends Fragment implements AllOnclick {
                         }
 
                         mLocation_Count = get_response.getLocationCount();
+
+                        mStrArray = new ArrayList<>();
+                        mStrArray.clear();
 
                         // HRSLoc and FAQ are always added first, at positions 0 and 1, whatever
                         // the server returns. Server tools follow in response order.
@@ -339,7 +343,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
                     }
 
                 }else{
-                    mApp_Processbar.IsShowing();
+                    mApp_Processbar.dismissIfShowing();
                 }
 
             }
@@ -347,7 +351,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
             @Override
             public void onFailure(Call<ListOfOffers_Response> call, Throwable t) {
 
-                mApp_Processbar.IsShowing();
+                mApp_Processbar.dismissIfShowing();
 
             }
         });
@@ -607,7 +611,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
                     CommonCheck.GetServicesUpgrade().ListBusinessTripTrackerByLicencePlateNo(aTripsRequest).enqueue(new Callback<GetBusinessTripTrackerList>() {
                         @Override
                         public void onResponse(Call<GetBusinessTripTrackerList> call, Response<GetBusinessTripTrackerList> response) {
-                            mApp_Processbar.IsShowing();
+                            mApp_Processbar.dismissIfShowing();
                             if (response.code() == 200 && response.body() != null) {
                                 Intent aTrips = new Intent(mActivity, List_Business_Trips.class);
                                 aTrips.putExtra("ListBusinessTrip", mGson.toJson(response.body()));
@@ -619,7 +623,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
                         @Override
                         public void onFailure(Call<GetBusinessTripTrackerList> call, Throwable t) {
-                            mApp_Processbar.IsShowing();
+                            mApp_Processbar.dismissIfShowing();
                             Show_Snackbar(mPref_Mgr.getString("validationfailed", ""));
                         }
                     });
@@ -733,6 +737,8 @@ public class ToolsPage extends Fragment implements AllOnclick {
             @Override
             public void onResponse(Call<GetVehicleListOutput> call, Response<GetVehicleListOutput> response) {
 
+
+                mApp_Processbar.dismissIfShowing();
 
                 if (response.code() == 200) {
 
@@ -859,7 +865,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
                             // next screen reads the vehicles from it.
                             mSession.CreateChildFuel(aChild_Json);
                             mSession.CreateGroupFuel(aGroup_Json);
-                            mApp_Processbar.IsShowing();
+                            mApp_Processbar.dismissIfShowing();
 
                             Intent aVhCart = new Intent(mActivity, MenuDetailsPage.class);
                             aVhCart.putExtras(aMenuDetails);
@@ -871,10 +877,11 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
             }
 
-            // Shows a message on failure but leaves the progress dialog open.
+            // Shows a message on failure and closes the progress dialog.
             @Override
             public void onFailure(Call<GetVehicleListOutput> call, Throwable t) {
 
+                mApp_Processbar.dismissIfShowing();
                 Show_Snackbar(mPref_Mgr.getString("validationfailed", ""));
 
             }
@@ -922,15 +929,14 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
                 if (response.code() == 200) {
 
-                    mApp_Processbar.IsShowing();
+                    mApp_Processbar.dismissIfShowing();
 
                     GetVehicleListOutput get_vehicle_output = response.body();
 
                     if (null != get_vehicle_output && !get_vehicle_output.getServerMsg().getMsg().isEmpty() && get_vehicle_output.getServerMsg().getMsg().equalsIgnoreCase("SUCCESS")) {
 
-                        // Unlike the recall path, the vehicle list is not null-checked before
-                        // size() is called.
-                        if (get_vehicle_output.getCustVehiclesList().size() > 0) {
+                        // A null vehicle list is treated like an empty one.
+                        if (null != get_vehicle_output.getCustVehiclesList() && get_vehicle_output.getCustVehiclesList().size() > 0) {
 
 
                             mChild_list_array.clear();
@@ -1032,7 +1038,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
                             mSession.CreateChildFuel(aChild_Json);
                             mSession.CreateGroupFuel(aGroup_Json);
-                            mApp_Processbar.IsShowing();
+                            mApp_Processbar.dismissIfShowing();
 
                         }
 
@@ -1045,7 +1051,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
                 } else {
 
-                    mApp_Processbar.IsShowing();
+                    mApp_Processbar.dismissIfShowing();
 
                 }
 
@@ -1055,7 +1061,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
             @Override
             public void onFailure(Call<GetVehicleListOutput> call, Throwable t) {
 
-                mApp_Processbar.IsShowing();
+                mApp_Processbar.dismissIfShowing();
 
 
             }
@@ -1071,7 +1077,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
         super.onPause();
 
         if(mApp_Processbar!=null){
-            mApp_Processbar.IsShowing();
+            mApp_Processbar.dismissIfShowing();
         }
     }
 }

@@ -177,25 +177,28 @@ public class RatingView extends Fragment implements View.OnClickListener {
                     // server message throws here.
                     if (getAppointData != null && !TextUtils.isEmpty(getAppointData.getServerMsg().getMsg())) {
                         if (getAppointData.getServerMsg().getMsg().equalsIgnoreCase("Success")) {
-                            // On a 200 reply whose message is empty or not "Success", no branch
-                            // hides the dialog, so it stays up.
-                            mProgress.IsShowing();
+                            // Every 200 reply hides the dialog; only "Success" loads the data.
+                            mProgress.dismissIfShowing();
                             if (!TextUtils.isEmpty(getAppointData.getAppointmentData().getLogo())) {
                                 Uri Image_link = Uri.parse(getAppointData.getAppointmentData().getLogo());
                                 Picasso.get().load(Image_link).into(img_veh_rate);
                             }
                             Gson gson = new Gson();
                             myJson = gson.toJson(getAppointData);
+                        } else {
+                            mProgress.dismissIfShowing();
                         }
+                    } else {
+                        mProgress.dismissIfShowing();
                     }
                 } else {
-                    mProgress.IsShowing();
+                    mProgress.dismissIfShowing();
                 }
             }
 
             @Override
             public void onFailure(Call<AppointDataResponse> call, Throwable t) {
-                mProgress.IsShowing();
+                mProgress.dismissIfShowing();
             }
         });
     }
@@ -248,31 +251,38 @@ public class RatingView extends Fragment implements View.OnClickListener {
                 if (response.code() == 200) {
                     ServerMessage mRatingResponse = response.body();
                     if (mRatingResponse != null) {
-                        // A 200 reply with a null body or empty message leaves the progress dialog
-                        // showing.
+                        // A 200 reply with a null body or empty message only hides the progress
+                        // dialog.
                         if (!TextUtils.isEmpty(mRatingResponse.getMsg())) {
                             if (mRatingResponse.getMsg().equalsIgnoreCase("Success")) {
-                                mProgress.IsShowing();
+                                mProgress.dismissIfShowing();
+                                // getActivity() is null if the fragment was detached before
+                                // this reply arrived.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Toast.makeText(getActivity(), mRatingResponse.getDisplayMsg(), Toast.LENGTH_SHORT).show();
-                                // getActivity() may be null if the fragment is detached before
-                                // this reply arrives.
                                 getActivity().finish();
                             } else {
-                                mProgress.IsShowing();
+                                mProgress.dismissIfShowing();
                                 Toast.makeText(getActivity(), mRatingResponse.getDisplayMsg(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            mProgress.dismissIfShowing();
                         }
+                    } else {
+                        mProgress.dismissIfShowing();
                     }
 
                 } else {
-                    mProgress.IsShowing();
+                    mProgress.dismissIfShowing();
                 }
 
             }
 
             @Override
             public void onFailure(Call<ServerMessage> call, Throwable t) {
-                mProgress.IsShowing();
+                mProgress.dismissIfShowing();
             }
         });
     }

@@ -145,7 +145,7 @@ public class VehicleSale extends Fragment implements Grid_Lights_Onclick, SwipeR
                                 swipeContainer.setRefreshing(false);
                             }
                             if (mAppProgressBar != null) {
-                                mAppProgressBar.IsShowing();
+                                mAppProgressBar.dismissIfShowing();
                             }
                         }
                     }
@@ -153,7 +153,7 @@ public class VehicleSale extends Fragment implements Grid_Lights_Onclick, SwipeR
                     swipeContainer.setRefreshing(false);
                 }
                 if (mAppProgressBar != null) {
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
                 }
             }
 
@@ -162,7 +162,7 @@ public class VehicleSale extends Fragment implements Grid_Lights_Onclick, SwipeR
                 t.printStackTrace();
                 swipeContainer.setRefreshing(false);
                 if (mAppProgressBar != null) {
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
                 }
             }
         });
@@ -189,8 +189,7 @@ public class VehicleSale extends Fragment implements Grid_Lights_Onclick, SwipeR
             public void onResponse(Call<VehicleForSaleListResp> call, Response<VehicleForSaleListResp> response) {
                     if (response.code() == 200) {
                         VehicleForSaleListResp sellerVehicle = response.body();
-                        // A null list leaves the progress dialog showing, because no branch here
-                        // hides it.
+                        // A null body or list only hides the progress dialog.
                         if(sellerVehicle != null && sellerVehicle.getVehicleforSale() != null) {
                             if (sellerVehicle.getVehicleforSale().size() > 0) {
                                 TotalRecords = Integer.parseInt(sellerVehicle.getTotalRecords());
@@ -204,25 +203,27 @@ public class VehicleSale extends Fragment implements Grid_Lights_Onclick, SwipeR
                                     mVehicleSaleAdapter = new VehicleSaleAdapter(getContext(), mList_Images, VehicleSale.this);
                                     mVehcilelist.setAdapter(mVehicleSaleAdapter);
                                     if (mAppProgressBar != null) {
-                                        mAppProgressBar.IsShowing();
+                                        mAppProgressBar.dismissIfShowing();
                                     }
                                 } else {
                                     mList_Images.addAll(mGetvehicleStock_Response.getVehicleforSale());
                                     mVehicleSaleAdapter.notifyDataSetChanged();
 
                                     if (mAppProgressBar != null) {
-                                        mAppProgressBar.IsShowing();
+                                        mAppProgressBar.dismissIfShowing();
                                     }
                                 }
                             } else {
                                 if (mAppProgressBar != null) {
-                                    mAppProgressBar.IsShowing();
+                                    mAppProgressBar.dismissIfShowing();
                                 }
                             }
+                        } else if (mAppProgressBar != null) {
+                            mAppProgressBar.dismissIfShowing();
                         }
                     } else {
                         if (mAppProgressBar != null) {
-                            mAppProgressBar.IsShowing();
+                            mAppProgressBar.dismissIfShowing();
                         }
                     }
             }
@@ -231,7 +232,7 @@ public class VehicleSale extends Fragment implements Grid_Lights_Onclick, SwipeR
             public void onFailure(Call<VehicleForSaleListResp> call, Throwable t) {
                 t.printStackTrace();
                 if (mAppProgressBar != null) {
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
                 }
             }
         });

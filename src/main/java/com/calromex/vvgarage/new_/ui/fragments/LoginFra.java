@@ -276,7 +276,7 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
         Intent in = new Intent(getActivity(), Update_Language_Service.class);
         getActivity().startService(in);
         if (mAppProgressBar != null) {
-            mAppProgressBar.IsShowing();
+            mAppProgressBar.dismissIfShowing();
         }
     }
 
@@ -302,12 +302,12 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
                             CommonCheck.changeLocale(getResources(), Preference_Lang.GetSelectedLanguage());
                             Load_Language_Labels(response1);
                         } else {
-                            mAppProgressBar.IsShowing();
+                            mAppProgressBar.dismissIfShowing();
                         }
                     }
                 } else {
                     if (mAppProgressBar != null) {
-                        mAppProgressBar.IsShowing();
+                        mAppProgressBar.dismissIfShowing();
                     }
                 }
             }
@@ -315,7 +315,7 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
             @Override
             public void onFailure(@NonNull Call<ListLanguage_Response> call, @NonNull Throwable t) {
                 if (mAppProgressBar != null) {
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
                 }
             }
         });
@@ -334,7 +334,7 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
             public void onResponse(@NonNull Call<ForgotPassword_Response> call, @NonNull Response<ForgotPassword_Response> response) {
                 if (response.code() == 200) {
                     if (mAppProgressBar != null) {
-                        mAppProgressBar.IsShowing();
+                        mAppProgressBar.dismissIfShowing();
                     }
                     ForgotPassword_Response resetoutput = response.body();
 
@@ -345,7 +345,7 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
                                 if (!TextUtils.isEmpty(xcus_count)) {
                                     if (xcus_count.equalsIgnoreCase("0") || xcus_count.equalsIgnoreCase("1")) {
                                         Show_Snackbar(mPrefsMgr.getString(resetoutput.getServerMsg().getDisplayMsg(), ""));
-                                    } else if (xcus_count.equalsIgnoreCase("2")) {
+                                    } else if (xcus_count.matches("[0-9]+")) {
                                         Load_ForgotDialog(resetoutput);
                                     }
                                 }
@@ -355,7 +355,7 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
                         }
                     }
                 } else {
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
 
                 }
             }
@@ -363,7 +363,7 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
             @Override
             public void onFailure(@NonNull Call<ForgotPassword_Response> call,
                                   @NonNull Throwable t) {
-                mAppProgressBar.IsShowing();
+                mAppProgressBar.dismissIfShowing();
             }
         });
     }
@@ -510,15 +510,15 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
                         }
 
                     }
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
                 } else {
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<LoginOutput> call, @NonNull Throwable t) {
-                mAppProgressBar.IsShowing();
+                mAppProgressBar.dismissIfShowing();
                 Show_Snackbar(mPrefsMgr.getString("validationfailed", ""));
 
             }
@@ -757,7 +757,7 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
 
             @Override
             public void onFailure(@NonNull Call<ListOfOffers_Response> call, @NonNull Throwable t) {
-                Log.e("homepageoffers", t.getMessage());
+                Log.e("homepageoffers", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -830,22 +830,22 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
                             Show_Snackbar(mPrefsMgr.getString("validationfailed", ""));
                         }
                     } else {
-                        mAppProgressBar.IsShowing();
+                        mAppProgressBar.dismissIfShowing();
                         Show_Snackbar(mPrefsMgr.getString("validationfailed", ""));
                     }
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
                 } else {
                     Send_Otp_Output aOutput = response.body();
                     if (aOutput != null && aOutput.getServerMsg() != null && !TextUtils.isEmpty(aOutput.getServerMsg().getDisplayMsg())) {
                         Show_Snackbar(mPrefsMgr.getString(aOutput.getServerMsg().getDisplayMsg(), ""));
                     }
-                    mAppProgressBar.IsShowing();
+                    mAppProgressBar.dismissIfShowing();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Send_Otp_Output> call, @NonNull Throwable t) {
-                mAppProgressBar.IsShowing();
+                mAppProgressBar.dismissIfShowing();
                 Show_Snackbar(mPrefsMgr.getString("validationfailed", ""));
             }
         });
@@ -947,7 +947,7 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
         if (TextUtils.isEmpty(mMobileNo) && TextUtils.isEmpty(mEmailID)) {
             Show_Snackbar(mPrefsMgr.getString("shop_reg_mob_email", "").replace("$$$$", mForgotCustomers.get(position).getShopName()));
         } else {
-            if (TextUtils.isEmpty(mEmailID) && mRR_SMS.equalsIgnoreCase("N")) {
+            if (TextUtils.isEmpty(mEmailID) && "N".equalsIgnoreCase(mRR_SMS)) {
                 Show_Snackbar(mPrefsMgr.getString("shop_reg_mob_email", "").replace("$$$$", mForgotCustomers.get(position).getShopName()));
             } else {
                 mAlertDialog_Forgot.dismiss();
@@ -962,9 +962,9 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
                 mobilenum.setHint(mPrefsMgr.getString("Enter_Email_mobile", ""));
                 cancel.setText(mPrefsMgr.getString("Cancel", ""));
                 verify.setText(mPrefsMgr.getString("Verify", ""));
-                if (mMobileNo.length() >= 10) {
+                if (mMobileNo != null && mMobileNo.length() >= 10) {
                     mMobileNo = mMobileNo.substring(mMobileNo.length() - 4);
-                } else if (mMobileNo.length() > 5 && mMobileNo.length() < 6) {
+                } else if (mMobileNo != null && mMobileNo.length() > 5 && mMobileNo.length() < 6) {
                     mMobileNo = mMobileNo.substring(mMobileNo.length() - 4);
                 }
                 String text = null;
@@ -998,7 +998,7 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
                         }
                     }
                 }
-                content.setText(Html.fromHtml(text));
+                content.setText(Html.fromHtml(text == null ? "" : text));
                 AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
                 cancel.setOnClickListener(v -> alertDialog.dismiss());
