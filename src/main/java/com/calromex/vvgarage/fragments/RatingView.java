@@ -171,28 +171,22 @@ public class RatingView extends Fragment implements View.OnClickListener {
         _Call.enqueue(new Callback<AppointDataResponse>() {
             @Override
             public void onResponse(Call<AppointDataResponse> call, Response<AppointDataResponse> response) {
+                // Every reply hides the dialog; only "Success" loads the data.
+                mProgress.dismissIfShowing();
                 if (response.code() == 200) {
                     AppointDataResponse getAppointData = response.body();
                     // getServerMsg() is dereferenced without a null check, so a body without a
                     // server message throws here.
                     if (getAppointData != null && !TextUtils.isEmpty(getAppointData.getServerMsg().getMsg())) {
                         if (getAppointData.getServerMsg().getMsg().equalsIgnoreCase("Success")) {
-                            // Every 200 reply hides the dialog; only "Success" loads the data.
-                            mProgress.dismissIfShowing();
                             if (!TextUtils.isEmpty(getAppointData.getAppointmentData().getLogo())) {
                                 Uri Image_link = Uri.parse(getAppointData.getAppointmentData().getLogo());
                                 Picasso.get().load(Image_link).into(img_veh_rate);
                             }
                             Gson gson = new Gson();
                             myJson = gson.toJson(getAppointData);
-                        } else {
-                            mProgress.dismissIfShowing();
                         }
-                    } else {
-                        mProgress.dismissIfShowing();
                     }
-                } else {
-                    mProgress.dismissIfShowing();
                 }
             }
 
@@ -248,14 +242,13 @@ public class RatingView extends Fragment implements View.OnClickListener {
         _Call.enqueue(new Callback<ServerMessage>() {
             @Override
             public void onResponse(Call<ServerMessage> call, Response<ServerMessage> response) {
+                // Every reply hides the dialog; a null body or empty message does nothing more.
+                mProgress.dismissIfShowing();
                 if (response.code() == 200) {
                     ServerMessage mRatingResponse = response.body();
                     if (mRatingResponse != null) {
-                        // A 200 reply with a null body or empty message only hides the progress
-                        // dialog.
                         if (!TextUtils.isEmpty(mRatingResponse.getMsg())) {
                             if (mRatingResponse.getMsg().equalsIgnoreCase("Success")) {
-                                mProgress.dismissIfShowing();
                                 // getActivity() is null if the fragment was detached before
                                 // this reply arrived.
                                 if (getActivity() == null) {
@@ -264,18 +257,11 @@ public class RatingView extends Fragment implements View.OnClickListener {
                                 Toast.makeText(getActivity(), mRatingResponse.getDisplayMsg(), Toast.LENGTH_SHORT).show();
                                 getActivity().finish();
                             } else {
-                                mProgress.dismissIfShowing();
                                 Toast.makeText(getActivity(), mRatingResponse.getDisplayMsg(), Toast.LENGTH_SHORT).show();
                             }
-                        } else {
-                            mProgress.dismissIfShowing();
                         }
-                    } else {
-                        mProgress.dismissIfShowing();
                     }
 
-                } else {
-                    mProgress.dismissIfShowing();
                 }
 
             }
