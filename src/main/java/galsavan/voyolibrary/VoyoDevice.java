@@ -1113,12 +1113,11 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 	
 	public void getHistoricalScan(long date, VoyoCallback<VoyoScanPro, VoyoError> callback) {
 		try {
-			// The loader is queued before the date and callback are set, so it depends on the
-			// queue running later. A second call before the load replaces the first callback, and
-			// the loader clears both after one delivery.
-			VoyoDatabase.getInstance().enqueue(historicalScanLoader);
+			// The date and callback are set before the loader is queued. A second call before the
+			// load replaces the first callback, and the loader clears both after one delivery.
 			mHistoricalVoyoScanDate = date;
 			mHistoricalVoyoScanCallback = callback;
+			VoyoDatabase.getInstance().enqueue(historicalScanLoader);
 			MyLog.v(LOG_TAG, "loading historical scan with date " + date + " for " + toString());
 		}
 		catch (Exception e) {

@@ -175,7 +175,7 @@ public class CommonCheck {
         UserWebcalls servicestwo;
         Retrofit retrofittwo ;
         retrofittwo = new Retrofit.Builder()
-                .baseUrl(   "http://interim.backend.example/api/service117/")
+                .baseUrl(   "https://interim.backend.example/api/service117/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         servicestwo = retrofittwo.create(UserWebcalls.class);

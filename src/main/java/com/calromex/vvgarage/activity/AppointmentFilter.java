@@ -102,9 +102,9 @@ public class AppointmentFilter extends AAH_FabulousFragment {
         if(visibility > 1) {
             switchtitle.setPaintFlags(switchtitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             if (mFilterType == 0) {
-                switchtitle.setText(CommonCheck.GetLanguageObject("Appointment_status"));
-            } else if (mFilterType == 1) {
                 switchtitle.setText(CommonCheck.GetLanguageObject("vehicle_type"));
+            } else if (mFilterType == 1) {
+                switchtitle.setText(CommonCheck.GetLanguageObject("Appointment_status"));
             }
             // Type 0 loads the vehicle chips (see LoadFilterViews), so this is the set shown
             // first.
@@ -117,12 +117,12 @@ public class AppointmentFilter extends AAH_FabulousFragment {
                         // would stack inside the same FlexboxLayout.
                         fbl.removeAllViews();
                         mFilterType = 1;
-                        switchtitle.setText(CommonCheck.GetLanguageObject("vehicle_type"));
+                        switchtitle.setText(CommonCheck.GetLanguageObject("Appointment_status"));
                         LoadFilterViews(1, fbl);
                     } else if (mFilterType == 1) {
                         fbl.removeAllViews();
                         mFilterType = 0;
-                        switchtitle.setText(CommonCheck.GetLanguageObject("Appointment_status"));
+                        switchtitle.setText(CommonCheck.GetLanguageObject("vehicle_type"));
                         LoadFilterViews(0, fbl);
                     }
                 }

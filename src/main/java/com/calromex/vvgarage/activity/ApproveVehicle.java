@@ -105,10 +105,14 @@ public class ApproveVehicle extends AppCompatActivity implements View.OnClickLis
         RelativeLayout mTopLayout = (RelativeLayout) findViewById(R.id.toplayout);
         String mBackground_Source=Constants.mBackground_Source;
 
-        // A background image URL in Constants takes priority over the home background colour.
-        if (!TextUtils.isEmpty(mBackground_Source))
-            getWindow().getDecorView().setBackground(drawableFromUrl(mBackground_Source));
-        else {
+        // A background image URL in Constants takes priority over the home background colour; it
+        // is fetched off the main thread and set when it arrives.
+        if (!TextUtils.isEmpty(mBackground_Source)) {
+            new Thread(() -> {
+                Drawable aBackground = drawableFromUrl(mBackground_Source);
+                runOnUiThread(() -> getWindow().getDecorView().setBackground(aBackground));
+            }).start();
+        } else {
             getWindow().getDecorView().setBackgroundColor(Color.parseColor(LoginDetails.getHomeBGColor()));
         }
 

@@ -103,10 +103,13 @@ public class Change_Language extends AppCompatActivity implements View.OnClickLi
 
         String mBackground_Source = Constants.mBackground_Source;
 
-        // A non-empty background source is fetched over the network here, on the calling thread,
-        // before the screen is shown; an empty one falls back to the home background colour.
+        // A non-empty background source is fetched over the network off the main thread and set
+        // when it arrives; an empty one falls back to the home background colour.
         if (!TextUtils.isEmpty(mBackground_Source)) {
-            getWindow().getDecorView().setBackground(drawableFromUrl(mBackground_Source));
+            new Thread(() -> {
+                Drawable aBackground = drawableFromUrl(mBackground_Source);
+                runOnUiThread(() -> getWindow().getDecorView().setBackground(aBackground));
+            }).start();
         }else {
             getWindow().getDecorView().setBackgroundColor(Color.parseColor(LoginDetails.getHomeBGColor()));
         }
@@ -230,11 +233,10 @@ public class Change_Language extends AppCompatActivity implements View.OnClickLi
 
                                 if (listLanguageResponse.getServerMsg().getMsg().equalsIgnoreCase("Success")){
 
-                                    ListLanguage_Response.Language selected_language_pos = new ListLanguage_Response.Language();
+                                    ListLanguage_Response.Language selected_language_pos = listLanguageResponse.getLanguage().get(0);
 
                                     // If no entry matches the stored code, pos stays 0 and the
-                                    // placeholder Language stays unset. The move below then
-                                    // replaces the first entry with an empty one.
+                                    // first entry stays where it is.
                                     int pos = 0;
 
                                     for (int i = 0; i < listLanguageResponse.getLanguage().size(); i++){
@@ -260,9 +262,9 @@ public class Change_Language extends AppCompatActivity implements View.OnClickLi
 
                                     mLanguage_Array = restructure_response;
 
-                                    // This check runs after remove(pos), so an empty language list
-                                    // would already have thrown IndexOutOfBoundsException before
-                                    // reaching it.
+                                    // This check runs after get(0) and remove(pos), so an empty
+                                    // language list would already have thrown
+                                    // IndexOutOfBoundsException before reaching it.
                                     if (listLanguageResponse.getLanguage() != null && listLanguageResponse.getLanguage().size() > 0){
                                         Change_Language_Adapter adapter = new Change_Language_Adapter(getApplicationContext(), mLanguage_Array, Change_Language.this);
                                         mLanguageListview.setAdapter(adapter);

@@ -109,7 +109,10 @@ public class Change_Password extends AppCompatActivity implements View.OnClickLi
         String mBackground_Source = Constants.mBackground_Source;
 
         if (!TextUtils.isEmpty(mBackground_Source)) {
-            getWindow().getDecorView().setBackground(drawableFromUrl(mBackground_Source));
+            new Thread(() -> {
+                Drawable aBackground = drawableFromUrl(mBackground_Source);
+                runOnUiThread(() -> getWindow().getDecorView().setBackground(aBackground));
+            }).start();
         }else {
             // Color.parseColor throws IllegalArgumentException on an empty or malformed value, so
             // the home colour must be valid whenever no background source is set.
@@ -243,7 +246,7 @@ public class Change_Password extends AppCompatActivity implements View.OnClickLi
             }else{
 
                 // The dialog is shown here and again in Load_Change_Pass_API. With no network it
-                // stays open, because only the API callbacks close it.
+                // is closed again before the message.
                 if (mApp_Process_Bar != null) {
                     mApp_Process_Bar.showDialog(mPrefsMgr.getString("loading", ""));
                 }
@@ -260,6 +263,7 @@ public class Change_Password extends AppCompatActivity implements View.OnClickLi
 
                 if (!CommonCheck.isNetworkAvailable(getApplicationContext())) {
 
+                    mApp_Process_Bar.dismissIfShowing();
                     Show_Snackbar(mPrefsMgr.getString("verifyint", ""), false);
 
                 }else {

@@ -129,8 +129,10 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
         // login details is used.
         if (!TextUtils.isEmpty(mBackground_Source)) {
             View decorView = getWindow().getDecorView();
-            Drawable drawable = drawableFromUrl(mBackground_Source);
-            decorView.setBackground(drawable);
+            new Thread(() -> {
+                Drawable aBackground = drawableFromUrl(mBackground_Source);
+                runOnUiThread(() -> decorView.setBackground(aBackground));
+            }).start();
         } else {
             getWindow().getDecorView().setBackgroundColor(Color.parseColor(LoginDetails.getHomeBGColor()));
         }
@@ -788,9 +790,11 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                             }
                         }
 
-                        // On failure only a toast is shown.
+                        // On failure the dialog is closed, OK is clickable again and a toast is shown.
                         @Override
                         public void onFailure(Call<Server_Message_Response> call, Throwable t) {
+                            mApp_Processbar.dismissIfShowing();
+                            ok.setClickable(true);
                             ShowBar(mPrefsMgr.getString("validationfailed", ""));
                         }
                     });

@@ -121,10 +121,6 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener,L
         if(!TextUtils.isEmpty(getIntent().getStringExtra("Autoload"))&& getIntent().getStringExtra("Autoload").equalsIgnoreCase("1")){
             mOtp_Edit.setText(mServer_Otp);
         }
-        if(LoginDetails.getLoginUserName().equalsIgnoreCase("androiddev"))
-        {
-            mOtp_Edit.setText(mServer_Otp);
-        }
     }
 
     private void keyboard(){
@@ -293,10 +289,8 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener,L
                                             Constants.mBackground_Source = LoginDetails.Background_Clone();
                                         }
                                         preference.setString("USER", aInput.getUserName().trim());
-                                        preference.setString("Password", aInput.getPassword().trim());
                                         if(LoginDetails.isRememberMe()) {
                                             editor.putString("name", aInput.getUserName().trim());
-                                            editor.putString("password", aInput.getPassword().trim());
                                         }
                                         editor.putInt("logout", 1);
                                         editor.commit();
@@ -624,10 +618,6 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener,L
                                 mOtp_Edit.setText("");
                                 mOtp_Edit.setHint(mPrefsMgr.getString("otp_title",""));
                                 mServer_Otp = mDetails.getOTP();
-                                if(LoginDetails.getLoginUserName().equalsIgnoreCase("androiddev")) //Display the OTP value for manually specified userName
-                                {
-                                    mOtp_Edit.setText(mServer_Otp);
-                                }
                                 if(!TextUtils.isEmpty(mDetails.Autoload)&& mDetails.Autoload.equalsIgnoreCase("1")){
                                     mOtp_Edit.setText(mServer_Otp);
                                 }

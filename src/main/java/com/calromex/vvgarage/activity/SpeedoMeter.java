@@ -139,10 +139,11 @@ public class SpeedoMeter extends AppCompatActivity {
         }
 
         if (!TextUtils.isEmpty(mBackground_Source)) {
-            // The background image is fetched by URL on the thread running onCreate, before the
-            // rest of the screen is set up.
-            Drawable bg = drawableFromUrl(mBackground_Source);
-            SpeedoMeter.this.getWindow().getDecorView().setBackground(bg);
+            // The background image is fetched by URL off the main thread and set when it arrives.
+            new Thread(() -> {
+                Drawable aBackground = drawableFromUrl(mBackground_Source);
+                runOnUiThread(() -> SpeedoMeter.this.getWindow().getDecorView().setBackground(aBackground));
+            }).start();
         } else {
             // Color.parseColor throws on an empty or malformed string. This branch parses the home
             // color without checking it first.

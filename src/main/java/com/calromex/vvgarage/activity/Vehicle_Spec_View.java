@@ -91,7 +91,10 @@ public class Vehicle_Spec_View extends AppCompatActivity implements View.OnClick
         // empty or malformed string, so the fallback colour must be a valid value such as
         // "#RRGGBB".
         if (!TextUtils.isEmpty(Constants.mBackground_Source)) {
-            this.getWindow().getDecorView().setBackground(Vehicle_Spec_View.drawableFromUrl(Constants.mBackground_Source));
+            new Thread(() -> {
+                Drawable aBackground = drawableFromUrl(Constants.mBackground_Source);
+                runOnUiThread(() -> getWindow().getDecorView().setBackground(aBackground));
+            }).start();
         } else {
             this.getWindow().getDecorView().setBackgroundColor(Color.parseColor(LoginDetails.getHomeBGColor()));
         }

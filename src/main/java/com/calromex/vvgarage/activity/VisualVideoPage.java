@@ -170,9 +170,11 @@ public class VisualVideoPage extends AppCompatActivity {
 
 
         if (!TextUtils.isEmpty(mBackground_Source)) {
-            // drawableFromUrl runs a blocking network fetch here, on the thread that runs
-            // onCreate.
-            getWindow().getDecorView().setBackground(drawableFromUrl(mBackground_Source));
+            // drawableFromUrl runs a blocking network fetch, so it runs off the main thread.
+            new Thread(() -> {
+                Drawable aBackground = drawableFromUrl(mBackground_Source);
+                runOnUiThread(() -> getWindow().getDecorView().setBackground(aBackground));
+            }).start();
 
         } else {
             // With no background source, getHomeBGColor() must be a colour string that

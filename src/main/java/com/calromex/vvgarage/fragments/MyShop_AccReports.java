@@ -165,6 +165,8 @@ public class MyShop_AccReports extends Fragment implements View.OnClickListener,
                     if (!mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         getActivity().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     } else {
+                        // An earlier tap's observer is removed first, so each fix is looked up once.
+                        CurrentLocationListener.getInstance(getActivity()).removeObservers(this);
                         CurrentLocationListener.getInstance(getActivity()).observe(this, new Observer<Location>() {
                             @Override
                             public void onChanged(Location locationss) {

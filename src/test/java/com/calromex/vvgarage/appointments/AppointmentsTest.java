@@ -106,8 +106,10 @@ public class AppointmentsTest {
     public void filterByStatusAndVehicleType() {
         openList();
         app.click(R.id.filters);
+        assertEquals("Vehicle type", title());   // the title names the chips shown
         tapText(filter(), "Marine");
         filter().findViewById(R.id.switchtitle).performClick();   // the underlined title switches to the status chips
+        assertEquals("Appointment status", title());
         tapText(filter(), "Active");
         filter().findViewById(R.id.imgbtn_apply).performClick();
         app.settle();
@@ -205,7 +207,7 @@ public class AppointmentsTest {
         app.resume();
         pickShop("Calromex Garage Airport Road");
         app.click(R.id.yes);                        // its "preferred location" notice
-        pickDay(true);
+        pickDay(true, Calendar.SUNDAY);             // its weeks start on Sunday
         app.click(R.id.bookappointment);
         JsonObject next = appointments().get(before + 1).getAsJsonObject();
         assertEquals("no job of the other shop", Arrays.asList(), jobs(next));
@@ -495,6 +497,10 @@ public class AppointmentsTest {
         app.settle();
     }
 
+    private String title() {
+        return ((TextView) filter().findViewById(R.id.switchtitle)).getText().toString();
+    }
+
     /** The filter's bottom sheet. */
     private View filter() {
         AppoinmentFragment list = (AppoinmentFragment) AppDriver.fragment(app.top(), AppoinmentFragment.class);
@@ -541,9 +547,14 @@ public class AppointmentsTest {
         throw new AssertionError("no shop " + name);
     }
 
-    /** Opens the calendar and taps the first day after today that it marks available (green) or
-     *  closed (red); the shop's weeks start on Monday. */
+    /** As below, at a shop whose weeks start on Monday. */
     private LocalDate pickDay(boolean available) {
+        return pickDay(available, Calendar.MONDAY);
+    }
+
+    /** Opens the calendar and taps the first day after today that it marks available (green) or
+     *  closed (red); the shop's weeks start on weekStart, the calendar's first column. */
+    private LocalDate pickDay(boolean available, int weekStart) {
         app.click(R.id.selecteddate);
         CompactCalendarView calendar = app.view(R.id.compactcalendar_view);
         for (int month = 0; month < 3; month++) {
@@ -556,7 +567,7 @@ public class AppointmentsTest {
                 c.setTimeInMillis(e.getTimeInMillis());
                 LocalDate day = LocalDate.of(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
                 if (day.isAfter(LocalDate.now()) && (e.getColor() == Color.GREEN) == available) {
-                    int cell = day.getDayOfMonth() - 1 + (first.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+                    int cell = day.getDayOfMonth() - 1 + (first.get(Calendar.DAY_OF_WEEK) - weekStart + 7) % 7;
                     int w = calendar.getWidth() / 7, h = calendar.getHeight() / 7;
                     float x = w * (cell % 7) + w / 2f, y = h * (cell / 7 + 1) + h / 2f;
                     long t = SystemClock.uptimeMillis();

@@ -72,12 +72,15 @@ public class AccidentTowingTest {
         // Use what3words: the phone's location (The Alameda) and its address
         shadowOf((Application) AppDriver.context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         app.click(R.id.findmycarmap);
+        app.click(R.id.findmycarmap);   // a second tap: each fix is still looked up once
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(37.3318);
         here.setLongitude(-121.9046);
         here.setTime(System.currentTimeMillis());
+        Places.lookups = 0;
         shadowOf(locations()).simulateLocation(here);
         app.settle();
+        assertEquals(1, Places.lookups);
         shown = app.shown();
         assertTrue(shown, shown.contains("Whasts3words Location is: " + Places.line(0)));
         assertEquals("Rear-ended at the lights", ((TextView) app.view(R.id.comments)).getText().toString());

@@ -25,8 +25,11 @@ public class Places {
         return true;
     }
 
+    static int lookups;
+
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+        lookups++;
         List<Address> out = new ArrayList<>();
         for (int i = 0; i < AT.length; i++) {
             if (Math.abs(AT[i][0] - latitude) < 0.01 && Math.abs(AT[i][1] - longitude) < 0.01) out.add(address(i));

@@ -1,11 +1,13 @@
 package com.calromex.vvgarage.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calromex.vvgarage.AppDriver;
 import com.calromex.vvgarage.R;
+import com.calromex.vvgarage.Utils.Constants;
 import com.calromex.vvgarage.VehicleScroll.MainActivity;
 import com.calromex.vvgarage.activity.ConfigurePreferred_location;
 import com.calromex.vvgarage.activity.OTPPage;
@@ -182,6 +185,10 @@ public class LoginTest {
         assertTrue(login instanceof LoginHome);
         assertEquals("alex", ((EditText) app.view(R.id.fra_login_username_et)).getText().toString());
         assertTrue(((Switch) app.view(R.id.fra_login_remember_sw)).isChecked());
+        // the name is remembered, the password is not stored
+        for (String file : new String[]{Constants.LOGIN, "App_Sh_Prefs"}) {
+            assertFalse(file, AppDriver.context().getSharedPreferences(file, Context.MODE_PRIVATE).getAll().containsValue("alex1234"));
+        }
     }
 
     @Test
@@ -225,9 +232,12 @@ public class LoginTest {
 
     @Test
     public void otpRefusalsAndResend() {
-        signIn("nora", "nora1234", false);
+        // under the user name "androiddev" too, the code is not filled in for her (the server says not to)
+        customer("102").addProperty("UserName", "androiddev");
+        signIn("androiddev", "nora1234", false);
         Activity otp = confirmOtpNotice("0102");
         String first = lastSent("Verification code").get("Body").getAsString();
+        assertEquals("", ((EditText) app.view(R.id.otpedit)).getText().toString());
 
         enterOtp("");
         assertEquals("Please enter the verification code", toast());

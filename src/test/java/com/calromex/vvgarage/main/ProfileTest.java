@@ -10,9 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -236,6 +239,15 @@ public class ProfileTest {
     }
 
     @Test
+    public void aStoredLanguageThatTheServerDoesNotOfferLeavesTheListWhole() {
+        Activity main = app.signIn("alex", "alex1234");
+        PreferenceManager.getInstance().setString("Selected_languag", "fr_FR");
+        pick(profile(main), "Change language");
+        app.follow();
+        assertEquals(Arrays.asList("English", "עברית"), names(app.view(R.id.languageoptions)));
+    }
+
+    @Test
     public void newPasswordIsNeededForTheNextSignIn() {
         Activity main = app.signIn("alex", "alex1234");
         pick(profile(main), "Change password");
@@ -282,6 +294,16 @@ public class ProfileTest {
         assertEquals("Passwords do not match", ShadowToast.getTextOfLatestToast());
         assertEquals(calls, app.server.requestCount());
         assertFalse(screen.isFinishing());
+
+        // with no network: the message, and no progress dialog is left over the screen
+        ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        app.type(R.id.ed_confirm, "garage77");
+        app.click(R.id.update_password);
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(network).setActiveNetworkInfo(online);
 
         app.type(R.id.ed_reason, "wrong-old");
         app.type(R.id.ed_confirm, "garage77");

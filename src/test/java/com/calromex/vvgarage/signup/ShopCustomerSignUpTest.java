@@ -137,6 +137,20 @@ public class ShopCustomerSignUpTest {
         assertTrue(app.top() instanceof LoginHome);
     }
 
+    /** The user leaves before the search is answered: the answer opens nothing. */
+    @Test
+    public void searchAnsweredAfterLeavingOpensNothing() {
+        openSignUpTab();
+        ((Spinner) app.view(R.id.choose_types)).setSelection(1);
+        app.settle();
+        app.type(R.id.lastname_edt, "Berg");
+        app.type(R.id.option_list_item, "5xyz789");
+        app.view(R.id.search_details).performClick();
+        app.started.get(app.started.size() - 1).pause().stop().destroy();
+        app.settle();
+        assertEquals(null, AppDriver.nextStarted());
+    }
+
     @Test
     public void severalMatchesArePickedFromTheList() {
         openSignUpTab();

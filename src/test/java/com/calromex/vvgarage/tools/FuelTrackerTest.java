@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -126,5 +127,14 @@ public class FuelTrackerTest {
         assertTrue(add.isShowing());
         assertEquals(5, stored("301"));
         assertEquals(5, rows());
+
+        // the server can't be reached: the progress dialog closes and OK can be tapped again
+        app.server.stop();
+        ((EditText) add.findViewById(R.id.ed_odometer)).setText("41900");
+        add.findViewById(R.id.ok).performClick();
+        app.settle();
+        assertEquals("Something went wrong. Please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(add.findViewById(R.id.ok).isClickable());
     }
 }

@@ -185,10 +185,8 @@ public class LoginHome extends AppCompatActivity {
                         if (!aOutput.getLoginReturn().getCustomerSK().equalsIgnoreCase("0")) {
                           // Store values at the time of the login attempt.
                           mPrefsMgr.setString("USER", aInput.getUserName().trim());
-                          mPrefsMgr.setString("Password", aInput.getPassword().trim());
                           if (LoginDetails.isRememberMe()) {
                             aEditor.putString("name", aInput.getUserName().trim());
-                            aEditor.putString("password", aInput.getPassword().trim());
                           }
                           aEditor.putInt("logout", 1);
                           aEditor.commit();

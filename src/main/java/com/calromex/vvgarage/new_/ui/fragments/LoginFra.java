@@ -485,10 +485,8 @@ public class LoginFra extends Fragment implements View.OnClickListener , Shop_Lo
 
                                             if (!aOutput.getLoginReturn().getCustomerSK().equalsIgnoreCase("0")) {
                                                 mPrefsMgr.setString("USER", aInput.getUserName().trim());
-                                                mPrefsMgr.setString("Password", aInput.getPassword().trim());
                                                 if (LoginDetails.isRememberMe()) {
                                                     aEditor.putString("name", aInput.getUserName().trim());
-                                                    aEditor.putString("password", aInput.getPassword().trim());
                                                 }
                                                 aEditor.putInt("logout", 1);
                                                 aEditor.commit();

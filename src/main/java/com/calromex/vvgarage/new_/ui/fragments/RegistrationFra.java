@@ -231,6 +231,11 @@ public class RegistrationFra extends Fragment implements View.OnClickListener, C
             mCustomerRegisterOutput_Call.enqueue(new Callback<CustomerRegistrationOutput>() {
                 @Override
                 public void onResponse(@NonNull Call<CustomerRegistrationOutput> call, @NonNull Response<CustomerRegistrationOutput> response) {
+                    // getActivity() is null if the fragment was detached before this reply
+                    // arrived.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Only HTTP 200 is looked at. Any other code just calls dismissIfShowing and shows no
                     // message.
                     if (response.code() == 200) {
@@ -269,6 +274,9 @@ public class RegistrationFra extends Fragment implements View.OnClickListener, C
 
                 @Override
                 public void onFailure(@NonNull Call<CustomerRegistrationOutput> call, @NonNull Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     mAppProgressBar.dismissIfShowing();
                     Show_Snackbar(mPrefsMgr.getString("validationfailed", ""));
                 }
