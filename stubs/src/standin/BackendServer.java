@@ -112,13 +112,17 @@ public final class BackendServer {
         try {
             JsonObject in = new JsonObject();
             String q = ex.getRequestURI().getRawQuery();
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
+                q = (q == null ? "" : q + "&") + new String(body, StandardCharsets.US_ASCII);
+                body = new byte[0];
+            }
             if (q != null) {
                 for (String p : q.split("&")) {
                     int i = p.indexOf('=');
                     if (i > 0) in.addProperty(dec(p.substring(0, i)), dec(p.substring(i + 1)));
                 }
             }
-            byte[] body = ex.getRequestBody().readAllBytes();
             if (body.length > 0) {
                 JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
                 if (e.isJsonObject()) in = e.getAsJsonObject();

@@ -2,6 +2,8 @@ package galsavan.voyolibrary;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import galsavan.voyolibrary.Helpers.MyLog;
 
@@ -52,9 +54,12 @@ class ImageFetchTask extends AsyncTask<Integer, String, String>
                 }
             String message = "Image " + imageID + " has been successfully retrieved!";
             publishProgress(message);
+            // The listener is told on the main thread, where the avatar is read and its updates go out.
             if (listener != null)
                 {
-                listener.imageReceived(imageID, img);
+                int receivedID = imageID;
+                Bitmap received = img;
+                new Handler(Looper.getMainLooper()).post(() -> listener.imageReceived(receivedID, received));
                 }
             }
         // Throws if called with no IDs, because imageIDs[0] is read.

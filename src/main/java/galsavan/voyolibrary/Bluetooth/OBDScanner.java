@@ -211,13 +211,13 @@ public class OBDScanner {
             }
 
             // 3600 * 24 * 3 = 259,200 seconds. Once that long has passed since lastSeenTime, every
-            // later scan result notifies errorCallback again, because nothing here resets
+            // later scan result reports TIMEOUT to errorCallback again, because nothing here resets
             // lastSeenTime except a connect() that returns true.
             long timeout = 3600 * 24 * 3; //setting this to 3 Days
 
             if ((currentTimeSeconds() - lastSeenTime) > timeout) {
                 if (errorCallback != null) {
-                    errorCallback.onNotify(VoyoError.SUCCESS);
+                    errorCallback.onNotify(VoyoError.TIMEOUT);
                 }
             }
         }

@@ -71,12 +71,16 @@ public class AppointmentFilter extends AAH_FabulousFragment {
     public void setupDialog(final Dialog dialog, int style) {
         View contentView = View.inflate(getContext(), R.layout.filter_view, null);
 
-        // The window and content backgrounds use the remote image when a source is set, otherwise
-        // the home colour. Color.parseColor throws IllegalArgumentException if the stored colour
-        // string cannot be parsed.
+        // The window and content backgrounds use the remote image when a source is set, fetched off
+        // the main thread and set when it arrives, otherwise the home colour. Color.parseColor
+        // throws IllegalArgumentException if the stored colour string cannot be parsed.
         String mBackground_Source = Constants.mBackground_Source;
         if (!TextUtils.isEmpty(mBackground_Source)) {
-            getActivity().getWindow().getDecorView().setBackground(drawableFromUrl(mBackground_Source));
+            View aDecorView = getActivity().getWindow().getDecorView();
+            new Thread(() -> {
+                Drawable aBackground = drawableFromUrl(mBackground_Source);
+                aDecorView.post(() -> aDecorView.setBackground(aBackground));
+            }).start();
         } else {
             getActivity().getWindow().getDecorView().setBackgroundColor(Color.parseColor(LoginDetails.getHomeBGColor()));
         }
@@ -169,7 +173,10 @@ public class AppointmentFilter extends AAH_FabulousFragment {
 
         if(!TextUtils.isEmpty(mBackground_Source))
         {
-            rl_content.setBackground(drawableFromUrl(mBackground_Source));
+            new Thread(() -> {
+                Drawable aBackground = drawableFromUrl(mBackground_Source);
+                rl_content.post(() -> rl_content.setBackground(aBackground));
+            }).start();
         }
         else
         {
@@ -245,8 +252,7 @@ public class AppointmentFilter extends AAH_FabulousFragment {
 
     /**
      * Fetches and decodes an image synchronously on the calling thread. The StrictMode policy is
-     * replaced with permitAll for this thread so a main-thread network call is not rejected. The
-     * relaxed policy stays in effect after the method returns.
+     * replaced with permitAll for this thread, and stays in effect after the method returns.
      */
     public static Drawable drawableFromUrl(String url) {
         Bitmap x;

@@ -231,7 +231,8 @@ public class Change_Language extends AppCompatActivity implements View.OnClickLi
 
                             if (!TextUtils.isEmpty(listLanguageResponse.getServerMsg().getMsg())){
 
-                                if (listLanguageResponse.getServerMsg().getMsg().equalsIgnoreCase("Success")){
+                                // An empty language list leaves the screen's list empty.
+                                if (listLanguageResponse.getServerMsg().getMsg().equalsIgnoreCase("Success") && listLanguageResponse.getLanguage() != null && !listLanguageResponse.getLanguage().isEmpty()){
 
                                     ListLanguage_Response.Language selected_language_pos = listLanguageResponse.getLanguage().get(0);
 
@@ -262,9 +263,8 @@ public class Change_Language extends AppCompatActivity implements View.OnClickLi
 
                                     mLanguage_Array = restructure_response;
 
-                                    // This check runs after get(0) and remove(pos), so an empty
-                                    // language list would already have thrown
-                                    // IndexOutOfBoundsException before reaching it.
+                                    // The list is known to be non-empty here, so this check
+                                    // always passes.
                                     if (listLanguageResponse.getLanguage() != null && listLanguageResponse.getLanguage().size() > 0){
                                         Change_Language_Adapter adapter = new Change_Language_Adapter(getApplicationContext(), mLanguage_Array, Change_Language.this);
                                         mLanguageListview.setAdapter(adapter);
@@ -335,6 +335,9 @@ public class Change_Language extends AppCompatActivity implements View.OnClickLi
 
                 int responseCode = response.code();
 
+                // Every reply closes the dialog opened above, whatever it holds.
+                mAppProcessBar.dismissIfShowing();
+
                 if (responseCode == 200) {
 
                     ListLanguage_Response listLanguageResponse = response.body();
@@ -346,10 +349,6 @@ public class Change_Language extends AppCompatActivity implements View.OnClickLi
                             if (!TextUtils.isEmpty(listLanguageResponse.getServerMsg().getMsg())){
 
                                 if (listLanguageResponse.getServerMsg().getMsg().equalsIgnoreCase("Success")){
-
-                                    // dismissIfShowing is called on every exit path of this request,
-                                    // which appears to close the dialog opened above.
-                                    mAppProcessBar.dismissIfShowing();
 
                                     Gson gson_change = new Gson();
 
@@ -377,7 +376,7 @@ public class Change_Language extends AppCompatActivity implements View.OnClickLi
 
                     }
 
-                }else {mAppProcessBar.dismissIfShowing();}
+                }
             }
 
             @Override

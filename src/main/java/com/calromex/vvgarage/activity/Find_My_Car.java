@@ -71,17 +71,21 @@ public class Find_My_Car extends AppCompatActivity {
             return;
         }
         String[] mLatLong = mPlace.split(",");
-        String mText = mPlace;
-        try {
-            List<Address> addresses = new Geocoder(this, Locale.getDefault())
-                    .getFromLocation(Double.parseDouble(mLatLong[0]), Double.parseDouble(mLatLong[1]), 1);
-            if (addresses != null && !addresses.isEmpty()) {
-                mText = addresses.get(0).getAddressLine(0) + "\n" + mPlace;
+        // The address lookup goes over the network, so it runs off the main thread.
+        new Thread(() -> {
+            String mText = mPlace;
+            try {
+                List<Address> addresses = new Geocoder(this, Locale.getDefault())
+                        .getFromLocation(Double.parseDouble(mLatLong[0]), Double.parseDouble(mLatLong[1]), 1);
+                if (addresses != null && !addresses.isEmpty()) {
+                    mText = addresses.get(0).getAddressLine(0) + "\n" + mPlace;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        mLocationAddress.setText(mPrefsMgr.getString("car_place", "") + " " + mText);
+            String mShown = mPrefsMgr.getString("car_place", "") + " " + mText;
+            runOnUiThread(() -> mLocationAddress.setText(mShown));
+        }).start();
     }
 
     private void ShowOnMap() {

@@ -308,6 +308,7 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
             if (isconnected) {
                 GetListOfFuelTracker();
             } else {
+                mApp_Processbar.dismissIfShowing();
                 Show_Snackbar_View(mPrefsMgr.getString("verifyint", ""), true);
             }
         } catch (Exception e) {
@@ -377,8 +378,9 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
             CommonCheck.GetServicesUpgrade().Get_Fuel_list(input).enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
-                    // A non-200 code, a null body or an empty server message falls through with no
-                    // UI change, including for the loading dialog.
+                    // Every reply closes the loading dialog. A non-200 code, a null body or an
+                    // empty server message falls through with no other UI change.
+                    mApp_Processbar.dismissIfShowing();
                     if (response.code() == 200) {
                         Fuel_List_Output result = (Fuel_List_Output) response.body();
                         if (result != null) {
@@ -396,9 +398,8 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                                     }
                                     mApp_Processbar.dismissIfShowing();
                                     // The chart is replaced only when the server returns at least
-                                    // one chart row. An empty, non-null list leaves the previous
-                                    // vehicle's chart on screen, and only a null list clears it.
-                                    if (result.getFuelTackerChart() !=null) {
+                                    // one chart row. An empty or null list clears it.
+                                    if (result.getFuelTackerChart() !=null && result.getFuelTackerChart().size() > 0) {
                                         if (result.getFuelTackerChart().size() > 0) {
                                             list_VehicleMilageAndDistance = result.getFuelTackerChart();
                                             setData();
@@ -731,8 +732,7 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                 if (!TextUtils.isEmpty(et_gallon.getText().toString().trim())) {
                     mApp_Processbar.showDialog(null);
                     // OK is made unclickable while the request is in flight so a second tap can't
-                    // send a duplicate entry. Both message branches of the response make it
-                    // clickable again.
+                    // send a duplicate entry. Every reply makes it clickable again.
                     ok.setClickable(false);
                     AddFuelTrackerRequest addFuelTracker = new AddFuelTrackerRequest();
                     addFuelTracker.CustomerVehicleSK = mCustomerVehicleSK;
@@ -740,9 +740,16 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                     addFuelTracker.FuelTrackerSK = 0L;
                     addFuelTracker.DateCreated = AppUtils.getDateCreated();
                     addFuelTracker.FuelFilledOn = dateText.getText().toString().trim();
-                    // Only emptiness is checked above, so a non-numeric quantity throws
-                    // NumberFormatException here. The odometer is sent as the trimmed raw text.
-                    addFuelTracker.FuelQuantity = Float.parseFloat(et_gallon.getText().toString().trim());
+                    // Only emptiness is checked above, so a non-numeric quantity is refused here,
+                    // like an empty one. The odometer is sent as the trimmed raw text.
+                    try {
+                        addFuelTracker.FuelQuantity = Float.parseFloat(et_gallon.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        mApp_Processbar.dismissIfShowing();
+                        ok.setClickable(true);
+                        ShowBar(mPrefsMgr.getString("Enter_Fuel_Quantity", ""));
+                        return;
+                    }
                     addFuelTracker.OdometerReading = et_odometer.getText().toString().trim();
                     // The full-tank checkbox is sent as "Y" or "N".
                     if (chkfuel.isChecked()) {
@@ -754,6 +761,9 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                     CommonCheck.GetServicesUpgrade().AddFuelTracker(addFuelTracker).enqueue(new Callback<Server_Message_Response>() {
                         @Override
                         public void onResponse(Call<Server_Message_Response> call, Response<Server_Message_Response> response) {
+                            // Every reply closes the dialog and makes OK clickable again.
+                            mApp_Processbar.dismissIfShowing();
+                            ok.setClickable(true);
                             if (response.code() == 200) {
                                 Server_Message_Response result = response.body();
                                 if (result != null && !result.getMsg().isEmpty()) {
@@ -773,6 +783,7 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                                             if (isconnected) {
                                                 GetListOfFuelTracker();
                                             } else {
+                                                mApp_Processbar.dismissIfShowing();
                                                 Show_Snackbar_View(mPrefsMgr.getString("verifyint", ""), true);
                                             }
                                         } catch (Exception e) {

@@ -74,6 +74,8 @@ public class SpeedoMeter extends AppCompatActivity {
     private ArrayList<Integer> mMaxSpeed = new ArrayList<>();
     private Location mLastLocation;
     private String mLastBearing;
+    private LocationManager mLocationManager;
+    private LocationListener mLocationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -365,6 +367,15 @@ public class SpeedoMeter extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The GPS listener registered in SpeedAyncTask.onPostExecute goes with the screen.
+        if (mLocationManager != null && mLocationListener != null) {
+            mLocationManager.removeUpdates(mLocationListener);
+        }
+        super.onDestroy();
+    }
+
 
     private class SpeedAyncTask extends AsyncTask<String, Void, String> {
 
@@ -404,10 +415,10 @@ public class SpeedoMeter extends AppCompatActivity {
 
 
 
-                    // Fixes that report exactly zero speed are ignored completely. The display,
-                    // the heading, the samples and the speed limit lookup all keep their last
-                    // values.
-                    if (location.getSpeed() != 0) {
+                    // Fixes that carry no speed are ignored completely. The display, the
+                    // heading, the samples and the speed limit lookup all keep their last values.
+                    // A fix at a standstill reports a speed of zero and is shown like any other.
+                    if (location.hasSpeed()) {
                         speed = location.getSpeed();
 
                         float multiplier = 3.6f;
@@ -453,7 +464,7 @@ public class SpeedoMeter extends AppCompatActivity {
                         // would include one in many locales.
                         mSpeedometerGuage.moveToValue(Float.parseFloat(nf.format(filtSpeed)));
                         mSpeedometerView.setText(nf.format(filtSpeed));
-                        // Every nonzero fix adds one rounded sample here. The top speed and
+                        // Every fix adds one rounded sample here. The top speed and
                         // average below are worked out over the whole list on each fix, so the
                         // work grows with the length of the session.
                         mMaxSpeed.add(Integer.valueOf(nf.format(filtSpeed)));
@@ -586,7 +597,9 @@ public class SpeedoMeter extends AppCompatActivity {
 
             // Requesting updates with 0 ms and 0 m as the limits asks for every GPS fix. This runs
             // in onPostExecute, so it is registered from the main thread, and the listener
-            // callbacks arrive on that thread, where they update the views.
+            // callbacks arrive on that thread, where they update the views. onDestroy removes it.
+            mLocationManager = locationManager;
+            mLocationListener = listener;
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, listener);
 
         }
@@ -603,17 +616,25 @@ public class SpeedoMeter extends AppCompatActivity {
             public void onResponse(Call<Speedlimit_Response> call, Response<Speedlimit_Response> response) {
                 if (response.code() == 200) {
                     Speedlimit_Response mResponse = response.body();
-                    if (mResponse != null) {
-                        // getExtratags() is dereferenced without a null check. Both values go
-                        // through Integer.parseInt, so a limit that is not a plain integer, or a
-                        // speed formatted with a grouping separator, throws inside this callback.
+                    // A place with no road comes back without extra tags.
+                    if (mResponse != null && mResponse.getExtratags() != null) {
+                        // OpenStreetMap gives a limit in km/h unless it says "mph". Its leading
+                        // number is shown in the selected unit (0 mph or 1 km/h here), and a limit
+                        // with no leading number is shown as it came. The speed goes through
+                        // Integer.parseInt, so one formatted with a grouping separator throws.
                         String val = mResponse.getExtratags().getMaxspeed();
                         if (!TextUtils.isEmpty(val)) {
-                            mSpeedLimit.setText(val + unit[unitType]);
-                            int mResposneVal = Integer.parseInt(val);
+                            int mResposneVal;
+                            try {
+                                mResposneVal = Math.round(Integer.parseInt(val.trim().split("\\D", 2)[0]) * (val.contains("mph") ? 1.609344f : 1f) / (unitType == 0 ? 1.609344f : 1f));
+                            } catch (NumberFormatException e) {
+                                mSpeedLimit.setText(val);
+                                return;
+                            }
+                            mSpeedLimit.setText(mResposneVal + unit[unitType]);
                             int mMPHval = Integer.parseInt(aSpeedval);
-                            // The warning compares the formatted display speed with the returned
-                            // limit as plain numbers, whatever unit is currently selected.
+                            // The warning compares the formatted display speed with the limit, both
+                            // in the selected unit.
                             if (mMPHval > mResposneVal) {
                                 Sneaker.with(SpeedoMeter.this)
                                         .setTitle("Speed Limit", R.color.white)

@@ -459,7 +459,8 @@ public class TestScreen extends AppCompatActivity implements View.OnClickListene
             public void onResponse(Call<Speedlimit_Response> call, Response<Speedlimit_Response> response) {
                 if (response.code() == 200) {
                     Speedlimit_Response aSpeedLimitResponse = response.body();
-                    if (aSpeedLimitResponse != null) {
+                    // A place with no road comes back without extra tags.
+                    if (aSpeedLimitResponse != null && aSpeedLimitResponse.getExtratags() != null) {
                         String aMaxSpeed = aSpeedLimitResponse.getExtratags().getMaxspeed();
                         if (!TextUtils.isEmpty(aMaxSpeed)) {
                             int aPlayingSpeedThreshold = 0;
@@ -470,11 +471,13 @@ public class TestScreen extends AppCompatActivity implements View.OnClickListene
                                 mSpeedLimitval = "    " + aMaxSpeed;
                                 mSpeedLimitLabel.setText(Html.fromHtml(mSpeedLimitval));
                                 // The leading number of the fetched limit is used, and a limit
-                                // with no leading number raises no alert. The current speed must
-                                // parse as a plain integer.
+                                // with no leading number raises no alert. OpenStreetMap gives it
+                                // in km/h unless it says "mph"; it is compared in the selected
+                                // unit (0 mph or 1 km/h). The current speed must parse as a plain
+                                // integer.
                                 int aSpeedVal;
                                 try {
-                                    aSpeedVal = Integer.parseInt(aMaxSpeed.trim().split("\\D", 2)[0]);
+                                    aSpeedVal = Math.round(Integer.parseInt(aMaxSpeed.trim().split("\\D", 2)[0]) * (aMaxSpeed.contains("mph") ? 1.609344f : 1f) / (unitType == 0 ? 1.609344f : 1f));
                                 } catch (NumberFormatException e) {
                                     return;
                                 }
@@ -860,10 +863,10 @@ public class TestScreen extends AppCompatActivity implements View.OnClickListene
                 @Override
                 public void onLocationChanged(Location location) {
 
-                    // A reading of exactly 0 skips the whole update. The speed, heading and
+                    // A fix with no speed skips the whole update. The speed, heading and
                     // accuracy labels keep their previous values, and no speed-limit lookup is
-                    // made.
-                    if (location.getSpeed() != 0.0) {
+                    // made. A fix at a standstill reports a speed of zero and is shown.
+                    if (location.hasSpeed()) {
                         speed = location.getSpeed();
                         float conv = 3.6f;
                         // unitType is only ever set to 0 (mph) or 1 (km/h) in this class, so 10
@@ -892,7 +895,7 @@ public class TestScreen extends AppCompatActivity implements View.OnClickListene
                         }
 
                         // maxSpeed holds the raw sensor speed in m/s, not the converted value. Its
-                        // start of -100 lets the first non-zero reading replace it.
+                        // start of -100 lets the first reading replace it.
                         if (maxSpeed < speed) {
                             maxSpeed = speed;
                         }
@@ -912,7 +915,7 @@ public class TestScreen extends AppCompatActivity implements View.OnClickListene
                                 mOdometerValue.setText(numberFormat.format(filtSpeed));
                             }
                         });
-                        // One entry is appended for every non-zero reading. The stored value is
+                        // One entry is appended for every reading. The stored value is
                         // the rounded displayed speed.
                         mMaxSpeed.add(Integer.valueOf(numberFormat.format(filtSpeed)));
                         // A lookup runs on the first fix, and after that only when the latitude
@@ -966,7 +969,7 @@ public class TestScreen extends AppCompatActivity implements View.OnClickListene
                             mLastBearing = direction;
                             mHeading.setText("Heading: " + direction);
                         } else {
-                            // mLastLocation was assigned on the first non-zero fix above, so it is
+                            // mLastLocation was assigned on the first fix with a speed above, so it is
                             // non-null when this branch runs. The heading then falls back to that
                             // fix's bearing.
                             lastbearings = mLastLocation.getBearing();

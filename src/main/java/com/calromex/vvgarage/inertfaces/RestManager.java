@@ -83,6 +83,8 @@ import com.calromex.vvgarage.models.jobPackage;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -221,8 +223,10 @@ public interface RestManager {
     @POST("ListOfLanguages")
     Call<ListLanguage_Response> ListOfLanguages(@Body ListOfLanguage_Request request);
 
-    @GET("LoggedUser")
-    Call<LoginResponse> LoggedUser(@Query("UserName") String UserName, @Query("Password") String Password);
+    // Sent as a form, so the password stays out of the URL and its logs.
+    @FormUrlEncoded
+    @POST("LoggedUser")
+    Call<LoginResponse> LoggedUser(@Field("UserName") String UserName, @Field("Password") String Password);
 
     @POST("loginValidation")
     Call<LoginOutput> loginValidation(@Body LoginInput request);

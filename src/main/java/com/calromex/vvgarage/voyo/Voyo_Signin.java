@@ -231,7 +231,8 @@ public class Voyo_Signin extends AppCompatActivity implements View.OnClickListen
                             }else if(aerror!=null) {
                                 if (aerror.isSuccess()) {
                                     // Success here only attaches a login-state listener; the next
-                                    // screen opens later, when LOGGED_IN arrives.
+                                    // screen opens later, when LOGGED_IN arrives, and the listener
+                                    // then removes itself.
                                     mVoyoAPI.getUserAccountsManager().getVoyoUserAccount().loginState.addCallback(new VoyoCallback<LoginState, VoyoUserAccount>() {
                                         @Override
                                         public void onNotify(LoginState aLoginState, VoyoUserAccount aVoyoUserAccount) {
@@ -246,6 +247,7 @@ public class Voyo_Signin extends AppCompatActivity implements View.OnClickListen
                                                         mHome.putExtra("uname", aUsernameval);
                                                         mHome.putExtra("pass", aPasswordval);
                                                         startActivity(mHome);
+                                                        aVoyoUserAccount.loginState.removeCallback(this);
                                                     }
                                                     break;
                                                 case LOGGED_OUT:

@@ -248,6 +248,15 @@ public class ProfileTest {
     }
 
     @Test
+    public void anEmptyLanguageListLeavesTheScreenEmpty() {
+        Activity main = app.signIn("alex", "alex1234");
+        app.server.store().getAsJsonArray("Languages").asList().clear();
+        pick(profile(main), "Change language");
+        app.follow();
+        assertEquals(new ArrayList<String>(), names(app.view(R.id.languageoptions)));
+    }
+
+    @Test
     public void newPasswordIsNeededForTheNextSignIn() {
         Activity main = app.signIn("alex", "alex1234");
         pick(profile(main), "Change password");

@@ -1,9 +1,12 @@
 package com.calromex.vvgarage.tools;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,7 +106,30 @@ public class FuelTrackerTest {
         assertFalse(screen.findViewById(R.id.fuellist).isShown());
     }
 
-    /** The add button asks for a vehicle first; empty fields are refused before sending; the
+    /** A vehicle whose only fill-up gives no consumption point shows no chart, not the previous
+     *  vehicle's; offline, picking a vehicle closes its progress dialog again. */
+    @Test
+    public void chartFollowsThePickedVehicle() {
+        pick(1);
+        app.click(R.id.fab);
+        fillUp("1200", "40");
+        assertEquals(1, rows());
+        app.click(R.id.show_expand_list);
+        pick(0);
+        assertEquals(4, chart().getEntryCount());
+        app.click(R.id.show_expand_list);
+        pick(1);
+        assertEquals(1, rows());
+        assertNull(((LineChart) screen.findViewById(R.id.graph)).getData());
+
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.click(R.id.show_expand_list);
+        pick(0);
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The add button asks for a vehicle first; empty or non-numeric fields are refused before sending; the
      *  stand-in refuses an odometer reading not above the last one, and the dialog stays open. */
     @Test
     public void fillUpChecks() {
@@ -134,6 +160,14 @@ public class FuelTrackerTest {
         add.findViewById(R.id.ok).performClick();
         app.settle();
         assertEquals("Something went wrong. Please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(add.findViewById(R.id.ok).isClickable());
+
+        // a quantity that is no number is refused like an empty one
+        ((EditText) add.findViewById(R.id.ed_gallon)).setText(".");
+        add.findViewById(R.id.ok).performClick();
+        app.settle();
+        assertEquals("Please enter the fuel quantity", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(add.findViewById(R.id.ok).isClickable());
     }

@@ -61,7 +61,7 @@ public class SpeedometerTest {
         app.stop();
     }
 
-    /** A fix at speed m/s on Stevens Creek Blvd (limit 35) or, alameda, The Alameda (30). */
+    /** A fix at speed m/s on Stevens Creek Blvd (limit 35 mph) or, alameda, The Alameda (30 mph). */
     private void drive(boolean alameda, float speed) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(alameda ? 37.332 : 37.3233);
@@ -80,7 +80,8 @@ public class SpeedometerTest {
         return app.shown().split("Alert! You're crossing speed limit", -1).length - 1;
     }
 
-    /** 20 m/s: 22 mph; then in km/h 30 m/s: 65 km/h; then a 7 % margin set in the alert settings. */
+    /** 20 m/s: 22 mph; then in km/h 30 m/s: 65 km/h on a 48 km/h road; then a 7 % margin set in the
+     *  alert settings; standing still shows zero. */
     @Test
     public void testScreenSpeedLimitAndAlertSettings() {
         ToolsTab.select(app);
@@ -89,7 +90,7 @@ public class SpeedometerTest {
         TextView limit = screen.findViewById(R.id.speedmimitvalue);
         drive(false, 20f);
         assertEquals("22", text(screen, R.id.tvSpeed));
-        assertEquals("35", limit.getText().toString().trim());
+        assertEquals("35 mph", limit.getText().toString().trim());
         assertEquals(Color.BLACK, limit.getCurrentTextColor());
         assertEquals(0, alerts());
 
@@ -97,7 +98,7 @@ public class SpeedometerTest {
         assertEquals("km/h", text(screen, R.id.unitslabel));
         drive(true, 30f);
         assertEquals("65", text(screen, R.id.tvSpeed));
-        assertEquals("30", limit.getText().toString().trim());
+        assertEquals("30 mph", limit.getText().toString().trim());
         assertEquals(Color.RED, limit.getCurrentTextColor());
         assertEquals(1, alerts());
 
@@ -112,17 +113,23 @@ public class SpeedometerTest {
         JsonObject alex = app.server.store().getAsJsonArray("Customers").get(0).getAsJsonObject();
         assertEquals("1/7", alex.get("SpeedLimitType").getAsString() + "/" + alex.get("SpeedLimitPercent").getAsString());
 
-        drive(false, 1.9f); // 36 km/h on a 35 road: within 35 + 7 %
-        assertEquals("36", text(screen, R.id.tvSpeed));
+        drive(false, 14.1f); // 58 km/h on a 35 mph (56 km/h) road: within 56 + 7 %
+        assertEquals("58", text(screen, R.id.tvSpeed));
         assertEquals(1, alerts());
+
+        for (int i = 0; i < 10; i++) drive(false, 0f);
+        assertEquals("0", text(screen, R.id.tvSpeed));
     }
 
     /** From the vehicles tab, GPS off: asks to switch it on. Speed, top and average speed, limit and
-     *  alert; the top speed is stored on leaving under the key it is read back with; back returns to the tab. */
+     *  alert, the limit in the unit shown; a place with no road keeps the last limit; standing still shows
+     *  zero; the top speed is stored on leaving under the key it is read back with; back returns to the tab
+     *  and stops the GPS updates. */
     @Test
     public void speedoMeterSpeedTopAverageAndLimit() {
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         ToolsTab.select(app, "Vehicles");
+        int listening = shadowOf(gps).getLocationUpdateListeners().size();
         assertTrue(VehiclesTab.speedometer(app) instanceof SpeedoMeter);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         app.settle();
@@ -141,9 +148,15 @@ public class SpeedometerTest {
 
         app.click(R.id.unittow);
         drive(true, 30f);
-        assertEquals("65 30km/h Top Speed: 65km/h", text(screen, R.id.tvSpeed) + " " + text(screen, R.id.speedlimit) + " " + text(screen, R.id.topspeed));
+        assertEquals("65 48km/h Top Speed: 65km/h", text(screen, R.id.tvSpeed) + " " + text(screen, R.id.speedlimit) + " " + text(screen, R.id.topspeed));
         assertEquals("Average Speed: 44km/h", text(screen, R.id.averagespeed));
         assertEquals(1, alerts());
+
+        app.server.store().getAsJsonArray("Roads").asList().clear();
+        drive(false, 1f);
+        assertEquals("48km/h", text(screen, R.id.speedlimit));
+        for (int i = 0; i < 10; i++) drive(false, 0f);
+        assertEquals("0", text(screen, R.id.tvSpeed));
 
         app.started.get(app.started.size() - 1).pause();
         assertEquals(30f, PreferenceManager.getInstance().getFloat("maxSpeed", -100), 0f);
@@ -155,5 +168,6 @@ public class SpeedometerTest {
         assertTrue(app.back() instanceof MainActivity);
         TabLayout tabs = app.view(R.id.maintabs);
         assertEquals("Vehicles", tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
+        assertEquals(listening, shadowOf(gps).getLocationUpdateListeners().size());
     }
 }
