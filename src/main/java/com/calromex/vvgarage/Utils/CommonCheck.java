@@ -243,6 +243,15 @@ public class CommonCheck {
         return  servicestwo ;
     }
 
+    /**
+     * The leading number of a maxspeed tag from GetSpeedlimit(), which OpenStreetMap gives in km/h
+     * unless it says "mph", as a whole number in mph (unit type 0) or km/h (any other). A tag with
+     * no leading number throws NumberFormatException.
+     */
+    public static int GetSpeedLimitInUnit(String aMaxSpeed, int aUnitType) {
+        return Math.round(Integer.parseInt(aMaxSpeed.trim().split("\\D", 2)[0]) * (aMaxSpeed.contains("mph") ? 1.609344f : 1f) / (aUnitType == 0 ? 1.609344f : 1f));
+    }
+
     public static boolean isNetworkAvailable(Context context) {
 
         ConnectivityManager connectivityManager = null;

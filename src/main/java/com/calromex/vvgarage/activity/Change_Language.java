@@ -263,12 +263,8 @@ public class Change_Language extends AppCompatActivity implements View.OnClickLi
 
                                     mLanguage_Array = restructure_response;
 
-                                    // The list is known to be non-empty here, so this check
-                                    // always passes.
-                                    if (listLanguageResponse.getLanguage() != null && listLanguageResponse.getLanguage().size() > 0){
-                                        Change_Language_Adapter adapter = new Change_Language_Adapter(getApplicationContext(), mLanguage_Array, Change_Language.this);
-                                        mLanguageListview.setAdapter(adapter);
-                                    }
+                                    Change_Language_Adapter adapter = new Change_Language_Adapter(getApplicationContext(), mLanguage_Array, Change_Language.this);
+                                    mLanguageListview.setAdapter(adapter);
 
                                 }
 

@@ -396,14 +396,11 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                                         MaxOfOdometerReading = Float.parseFloat(result.getMaxOfOdometerReading());
 
                                     }
-                                    mApp_Processbar.dismissIfShowing();
                                     // The chart is replaced only when the server returns at least
                                     // one chart row. An empty or null list clears it.
                                     if (result.getFuelTackerChart() !=null && result.getFuelTackerChart().size() > 0) {
-                                        if (result.getFuelTackerChart().size() > 0) {
-                                            list_VehicleMilageAndDistance = result.getFuelTackerChart();
-                                            setData();
-                                        }
+                                        list_VehicleMilageAndDistance = result.getFuelTackerChart();
+                                        setData();
 
                                     } else {
                                         // This clears only a chart that already holds data, so
@@ -427,10 +424,8 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                                             findViewById(R.id.rel_graph).setVisibility(View.VISIBLE);
 
                                             Fueladapter = new Fuel_List_Adapter(Fuel_Tracker.this, result.getListOfFuelTracker(), Fuel_Tracker.this);
-                                            mApp_Processbar.dismissIfShowing();
                                             mList_Fuel.setAdapter(Fueladapter);
                                         } else {
-                                            mApp_Processbar.dismissIfShowing();
                                             findViewById(R.id.rel_graph).setVisibility(View.GONE);
                                             if(mChart != null){
                                                 if(mChart.getData() != null){
@@ -447,7 +442,6 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
 
                                         }
                                     } else {
-                                        mApp_Processbar.dismissIfShowing();
                                         findViewById(R.id.rel_graph).setVisibility(View.GONE);
 
                                         if(mChart != null){
@@ -466,7 +460,6 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
 
 
                                 } else {
-                                    mApp_Processbar.dismissIfShowing();
                                     findViewById(R.id.rel_graph).setVisibility(View.GONE);
 
                                     if(mChart != null){
@@ -768,8 +761,6 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                                 Server_Message_Response result = response.body();
                                 if (result != null && !result.getMsg().isEmpty()) {
                                     if (result.getMsg().equalsIgnoreCase("Success")) {
-                                        mApp_Processbar.dismissIfShowing();
-                                        ok.setClickable(true);
                                         // The server's display message is used as a key into the
                                         // stored label strings, not shown directly.
                                         ShowBar(mPrefsMgr.getString(result.getDisplayMsg(),""));
@@ -791,9 +782,7 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                                         }
 
                                     } else {
-                                        mApp_Processbar.dismissIfShowing();
                                         ShowBar(mPrefsMgr.getString(result.getDisplayMsg(),""));
-                                        ok.setClickable(true);
 
                                     }
                                 }

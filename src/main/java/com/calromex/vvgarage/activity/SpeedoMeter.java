@@ -626,7 +626,7 @@ public class SpeedoMeter extends AppCompatActivity {
                         if (!TextUtils.isEmpty(val)) {
                             int mResposneVal;
                             try {
-                                mResposneVal = Math.round(Integer.parseInt(val.trim().split("\\D", 2)[0]) * (val.contains("mph") ? 1.609344f : 1f) / (unitType == 0 ? 1.609344f : 1f));
+                                mResposneVal = CommonCheck.GetSpeedLimitInUnit(val, unitType);
                             } catch (NumberFormatException e) {
                                 mSpeedLimit.setText(val);
                                 return;

@@ -477,7 +477,7 @@ public class TestScreen extends AppCompatActivity implements View.OnClickListene
                                 // integer.
                                 int aSpeedVal;
                                 try {
-                                    aSpeedVal = Math.round(Integer.parseInt(aMaxSpeed.trim().split("\\D", 2)[0]) * (aMaxSpeed.contains("mph") ? 1.609344f : 1f) / (unitType == 0 ? 1.609344f : 1f));
+                                    aSpeedVal = CommonCheck.GetSpeedLimitInUnit(aMaxSpeed, unitType);
                                 } catch (NumberFormatException e) {
                                     return;
                                 }
